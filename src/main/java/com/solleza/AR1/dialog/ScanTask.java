@@ -1,0 +1,25 @@
+package com.solleza.AR1.dialog;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class ScanTask extends TimerTask 
+{
+
+	final DialogBase owner;
+
+	ScanTask(DialogBase owner) 
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{	
+		// Runs on the Timer thread. The message moves the tick onto the handler's thread.
+		Message m = owner.handler.obtainMessage(1);
+		owner.handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,21 @@
+package com.solleza.AR1.engine;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends choice 2 with the host's dialog ids as read at click time.
+ */
+class Option2Listener implements DialogInterface.OnClickListener {
+	final MainActivity host;
+
+	Option2Listener(MainActivity owner) {
+		host = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		host.onNativeInput(2, host.dialogRequestId, host.dialogDoneId,
+				host.dialogOptions);
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,18 @@
+package com.solleza.apps.gallery;
+
+import android.view.View;
+
+/**
+ * About tab: highlights its button and shows aboutInfo as plain entries.
+ */
+class AboutClickListener2 implements View.OnClickListener {
+  private final AboutDialog dialog;
+  AboutClickListener2 (AboutDialog dialog) {
+    this.dialog = dialog;
+  }
+  @Override
+  public void onClick (View view) {
+    dialog.highlightButton (dialog.aboutButton);
+    dialog.showInfo (dialog.aboutInfo);
+  }
+}

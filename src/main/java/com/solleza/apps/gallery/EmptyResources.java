@@ -1,0 +1,7 @@
+package com.solleza.apps.gallery;
+
+/**
+ * Final class that declares no members at all.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,17 @@
+package com.solleza.apps.gallery;
+
+import android.widget.RadioGroup;
+
+class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final ManualSettingsDialog dialog;
+
+    ModeChangeListener(ManualSettingsDialog manualSettingsDialog) {
+        this.dialog = manualSettingsDialog;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // The image type is not read here; the next tick's readFields picks it up.
+        this.dialog.initTimer();
+    }
+}

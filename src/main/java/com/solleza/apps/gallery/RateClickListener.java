@@ -1,0 +1,20 @@
+package com.solleza.apps.gallery;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog, then calls host.findStorageRoot().
+ */
+class RateClickListener implements View.OnClickListener {
+  final RateAppDialog owner;
+  private final HostActivity host;
+  RateClickListener (RateAppDialog owner, HostActivity host) {
+    this.owner = owner;
+    this.host = host;
+  }
+  @Override
+  public void onClick (View view) {
+    owner.requestDismiss();
+    host.findStorageRoot();
+  }
+}

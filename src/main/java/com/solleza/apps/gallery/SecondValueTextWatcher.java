@@ -1,0 +1,35 @@
+package com.solleza.apps.gallery;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SecondValueTextWatcher implements TextWatcher {
+	final ManualSettingsDialog owner;
+	
+	SecondValueTextWatcher(ManualSettingsDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Listening is cleared during the update so moving the seek bar does not write back into
+		// this box.
+		if (owner.listening) {
+			owner.listening = false;
+			try {
+				float value = Float.valueOf(s.toString());
+				owner.setFovHProgress(value);
+				owner.initTimer();
+				owner.onEditValidated(s, false);
+			} catch (Exception e) {
+				owner.onEditValidated(s, true);
+			}				
+			owner.listening = true;
+		} 
+	}
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {  }
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
+}

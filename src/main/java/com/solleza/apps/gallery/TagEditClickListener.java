@@ -1,0 +1,35 @@
+package com.solleza.apps.gallery;
+
+import android.view.View;
+
+import com.solleza.AR1.MPGLGE.MPGLGE;
+
+class TagEditClickListener implements View.OnClickListener {
+
+	final TagEditDialog dialog;
+
+	TagEditClickListener(TagEditDialog _dialog) {
+		dialog = _dialog;
+	}
+    
+    @Override
+    public void onClick(View v) {
+        
+    	// Later checks win if several are checked. If none is checked, tagType keeps its earlier
+    	// value.
+    	if (dialog.radio3.isChecked()) dialog.tagType = 1L;
+       	if (dialog.radio2.isChecked()) dialog.tagType = 2L;
+       	if (dialog.radio1.isChecked()) dialog.tagType = 3L;
+       	if (dialog.radio4.isChecked()) dialog.tagType = 4L;
+    	
+       	dialog.title = dialog.titleField.getText().toString();
+       	// An empty title is stored as defaultTitle, so the message never carries an empty TITLE.
+       	if (dialog.title.length() == 0) dialog.title = dialog.defaultTitle;
+       	dialog.description3 = dialog.descriptionField.getText().toString();
+       	
+       	MPGLGE.postMessage(MPGLGE.formatParam("MSG", "TAG.EDIT.OK") + MPGLGE.formatParam("OBJTYPE", dialog.tagType) + MPGLGE.formatParam("TITLE", dialog.title) + MPGLGE.formatParam("DESCR", dialog.description3));
+       	
+        dialog.requestDismiss();
+    }
+	
+}

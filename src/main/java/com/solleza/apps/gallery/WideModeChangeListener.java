@@ -1,0 +1,19 @@
+package com.solleza.apps.gallery;
+
+import android.widget.RadioGroup;
+
+class WideModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final ManualSettingsDialog dialog;
+
+    WideModeChangeListener(ManualSettingsDialog manualSettingsDialog) {
+        this.dialog = manualSettingsDialog;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // The width seek bar is usable only in custom mode.
+        this.dialog.horizWideSeek.setEnabled(i == R.id.rbCustom);
+        // The new width reaches the view on the next tick.
+        this.dialog.initTimer();
+    }
+}
