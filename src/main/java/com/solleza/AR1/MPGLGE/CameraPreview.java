@@ -58,7 +58,7 @@ public class CameraPreview extends SurfaceView
     	if (camera == null)
     		return;
     	
-		controller.getScreenOrientation();
+		controller.screenOrientation();
 		Camera.Parameters p = camera.getParameters();
 		String il   = p.get("preview-size-values");
 		String rl   = p.get("preview-frame-rate-values");

@@ -41,6 +41,8 @@ public class MPGLGE
 	public static native void    nativeResize(int w, int h);  
 
 	public static native int    nativeRender(int showState, int onlyInit);  
+
+	public static native int    nativeDispatch(int eventCode, int arg1, int arg2, float value1, float value2);
 	
 	public static native void   nativeKeyboard(int keyCode, int actionCode);
 

@@ -28,11 +28,11 @@ class FileListAdapter extends ArrayAdapter
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
 		// The icon is 32 dp square, which is 48 px at density 1.5. The 5 dp padding gives 7 px
 		// after truncation.
-		int size = (int) (32f * browser.activity.getResources().getDisplayMetrics().density); 
+		int size = (int) (32f * browser.host.getResources().getDisplayMetrics().density); 
 		// rows must line up with items by position.
 		rows[position].icon.setBounds(0, 0, size, size);
 		textView.setCompoundDrawables(rows[position].icon, null, null, null);
-		textView.setCompoundDrawablePadding((int) (5f * browser.activity.getResources().getDisplayMetrics().density));
+		textView.setCompoundDrawablePadding((int) (5f * browser.host.getResources().getDisplayMetrics().density));
 		rows[position].action.decorate(textView);
 		return view;
 	}

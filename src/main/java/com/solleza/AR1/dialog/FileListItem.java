@@ -53,13 +53,13 @@ class FileListItem extends ListItemAction
 				// activity.
 				msg.obj = browser.altDir + "/";
 				msg.arg1 = browser.items2[position].kind;
-				browser.activity.handler.sendMessage(msg);
+				browser.host.handler.sendMessage(msg);
 			} 
 			else if (sel.isFile())
 			{
 				if (sel.exists()) 
 				{
-					browser.activity.onStringPair(browser.altDir, browser.selectedDir);
+					browser.host.onStringPair(browser.altDir, browser.selectedDir);
 					browser.lastUsedFolder = browser.currentDir;
 				}
 			}

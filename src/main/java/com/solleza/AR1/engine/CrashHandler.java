@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
-import com.solleza.AR1.util.StorageUtils;
+import com.solleza.AR1.system.StorageUtils;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -238,7 +238,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         	pw.append("CEH Version: 2\n");
         	pw.append("Thread     : "+threadName+"\n");
         	pw.append("timestamp  : "+timestamp+"\n");
-        	pw.append("flags      : "+MainActivity.getState()+","+engineState.glHolder.getState()+","+engineState.mode+"\n");
+        	pw.append("flags      : "+MainActivity.getState()+","+engineState.glHolder.getState()+","+engineState.getMode()+"\n");
         	pw.append("Attribs list:\n");
         	
         	synchronized(attributes)

@@ -60,6 +60,24 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	}
 	public GlViewManager glHolder;
 	public int resourceIds[] = { -1,-1,-1};
+	public int specialTaskMode = 0;
+	public float scaleFactorX = 1.0f;
+	public float scaleFactorY = 1.0f;
+
+	/**
+	 * The icon the file chooser shows for files that are not images; used only when above 0.
+	 */
+	public int getCustomFileIcon(){
+		return getResourceId(2);
+	}
+
+	public void setScaleFactorX(float scaleFactor){
+		scaleFactorX = scaleFactor;
+	}
+
+	public void setScaleFactorY(float scaleFactor){
+		scaleFactorY = scaleFactor;
+	}
 	private String dataRootPath;
 	private String systemRootPath;
 	private String externalRootPath;
@@ -319,7 +337,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	}
 
 
-	protected TextView getStatuView(){
+	protected TextView getStatusView(){
 		return null;
 	}
 
@@ -354,7 +372,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		try {
 			FileChooserAdapter fc = new FileChooserAdapter(this, action, type, initialFilePath, appCacheDir);
 			fc.title = "Select file to open";
-			fc.show();
+			fc.show2();
 		} catch (Exception ex) {
 			MPGLGE.logError("doQueryUserFileName: exception", ex, false);
 		}
@@ -452,7 +470,6 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		}
 	}
 
-	@Override
 	public void reportError(String msg, boolean hang) {
 		logErrorDetail(msg, null, true, hang, true, false);
 	}
@@ -462,11 +479,11 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		// decrement the count.
 		if (pendingCameraCount <= 0){
 			if (camera != null && camera_){
-				camera.savePicture(filename+"_camera.png", dialogId );
+				camera.requestCapture(filename+"_camera.png", dialogId );
 				pendingCameraCount++;
 			}
 			if (gfx){
-				glHolder.saveScreenshot(filename, dialogId);
+				glHolder.savePhoto(filename, dialogId);
 			}
 		}
 	}
@@ -754,7 +771,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	}
 
 	protected void setStatusText(String name) {
-		TextView p = getStatuView();
+		TextView p = getStatusView();
 		if (p != null) {
 			p.setText(name);
 		}

@@ -794,7 +794,7 @@ public class SensorActivity extends Activity {
 		return (val < 0) ? -1 : (val & 255);
 	}
 	
-	private int highByte(int val) {
+	int highByte(int val) {
 		// Keeps every bit above the lowest eight, not just the second byte. For example 0x10203
 		// gives 0x102.
 		return (val < 0) ? -1 : (val >> 8);

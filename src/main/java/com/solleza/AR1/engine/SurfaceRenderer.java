@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Message;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
-import com.solleza.AR1.recording.capture.RecordController;
+import com.solleza.AR1.recording.RecordController;
 
 import java.io.FileOutputStream;
 import java.nio.Buffer;
@@ -251,7 +251,7 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 				+ MPGLGE.buildLongParam("ID", photoId)
 				+ MPGLGE.buildParam("TYPE", "SCREEN")
 				+ MPGLGE.buildLongParam("OK", failed ? 0 : 1)
-				+ MPGLGE.buildParam("ARMSG", MPGLGE.getEngine().photoDoneMessage);
+				+ MPGLGE.buildLongParam("ARMSG", MPGLGE.getEngine().photoDoneMessage);
 
 		MPGLGE.sendCommand(doneMsg);
 

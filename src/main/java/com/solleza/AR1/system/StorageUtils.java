@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
 import com.solleza.AR1.engine.MainActivity;
-import com.solleza.AR1.model.FileEntry;
+import com.solleza.AR1.model.StorageEntry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,7 +53,7 @@ public class StorageUtils
 	}
 
 	/**
-	 * Returns a map with all the FileEntry storage elements present in the current Android device
+	 * Returns a map with all the StorageEntry storage elements present in the current Android device
 	 */
 	public static Map getStorageRoots()
 	{
@@ -62,12 +62,12 @@ public class StorageUtils
 		// "/" is always present. The sdcard is added only when it is mounted and not already
 		// listed.
 		Map paths = StorageUtils.readMountPoints();
-		paths.put("/", new FileEntry("/", "Root dir [ / ]"));
+		paths.put("/", new StorageEntry("/", "Root dir [ / ]"));
 		String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();
 		if ((!paths.containsKey(sdCard)) && 
 				(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) )
 		{
-			paths.put(sdCard, new FileEntry(sdCard, "sdcard"));
+			paths.put(sdCard, new StorageEntry(sdCard, "sdcard"));
 		}
 		return paths;
 	}
@@ -100,7 +100,7 @@ public class StorageUtils
 		 */
 		int found = 0;
 
-		TreeMap<String, FileEntry> rval  = new TreeMap<String, FileEntry>();
+		TreeMap<String, StorageEntry> rval  = new TreeMap<String, StorageEntry>();
 		// Any read error, including a missing file, is swallowed. Only a count of zero triggers
 		// the fallback below.
 		try
@@ -113,7 +113,7 @@ public class StorageUtils
 				{
 					if (found > 0)
 					{
-						rval.put("/", new FileEntry("/", "Root dir [ / ]"));
+						rval.put("/", new StorageEntry("/", "Root dir [ / ]"));
 					}
 					break;
 				}
@@ -132,7 +132,7 @@ public class StorageUtils
 						if ((label.compareToIgnoreCase("dev_mount") == 0) &&
 							(new File(path).exists()))
 						{
-							rval.put(path, new FileEntry(path, desc + " [" +  path + "]"));
+							rval.put(path, new StorageEntry(path, desc + " [" +  path + "]"));
 							found++;
 						}
 					}
@@ -175,7 +175,7 @@ public class StorageUtils
 							{
 								// Drives are numbered from the map size, so the first becomes
 								// "Drive 1 [/mnt/sdcard]".
-								rval.put(label, new FileEntry(label, "Drive " + (rval.size() + 1) + " [" +  label + "]"));
+								rval.put(label, new StorageEntry(label, "Drive " + (rval.size() + 1) + " [" +  label + "]"));
 								found++;
 							}
 						}

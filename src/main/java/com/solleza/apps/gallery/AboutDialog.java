@@ -59,7 +59,7 @@ public class AboutDialog extends DialogBase {
   public String helpUrl;
   View dialogView;
   int accentColor;
-  public HostActivity host;
+  public ViewerActivity host;
   /**
    * Every tab button is reset to accentColor before b is set to opaque red. A new tab button must
    * be added here, or it keeps its red highlight.
@@ -251,8 +251,8 @@ public class AboutDialog extends DialogBase {
   @Override
   public Dialog createDialog() {
     super.createDialog();
-    // The hosting activity must be a HostActivity, or this cast throws.
-    host = (HostActivity)getActivity();
+    // The hosting activity must be a ViewerActivity, or this cast throws.
+    host = (ViewerActivity)getActivity();
     AlertDialog.Builder b = new AlertDialog.Builder (getActivity());
     LayoutInflater i = LayoutInflater.from (getActivity());
     dialogView = i.inflate (LayoutRes.dlg_about, null);

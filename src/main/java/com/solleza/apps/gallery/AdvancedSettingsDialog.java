@@ -32,6 +32,9 @@ public class AdvancedSettingsDialog extends DialogBase {
 	public long msaIndex = 0;
 	public long debugLevel;
 	public boolean compEnabled;
+	public boolean nzcEnabled;
+	public boolean viewJpegInfoEnabled;
+	private View contentView;
 
 	public AdvancedSettingsDialog() {
 		super(new DialogRegistry("dlgAdvSettings"));
@@ -85,41 +88,42 @@ public class AdvancedSettingsDialog extends DialogBase {
 		super.createDialog();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View view = inflater.inflate(LayoutIds.dlg_prg_adv_options, null);
+		View view = inflater.inflate(LayoutRes.dlg_prg_adv_options, null);
+		contentView = view;
 		builder.setView(view);
-		builder.setIcon(DrawableIds.icon);
+		builder.setIcon(DrawableRes.icon);
 		builder.setTitle("Advanced Settings");
-		previewCheck = (CheckBox)view.findViewById(ViewIds.cbEnablePreview);
-		multiThreadCheck  = (CheckBox)view.findViewById(ViewIds.cbEnableMultiThread);
-		kineticCheck  = (CheckBox)view.findViewById(ViewIds.cbKinetic);
-		expertCheck  = (CheckBox)view.findViewById(ViewIds.cbExpert);
-		autoScrollCheck  = (CheckBox)view.findViewById(ViewIds.cbAutoScroll);
-		resetCheck = (CheckBox)view.findViewById(ViewIds.cbReset);
-		debugInfoCheck = (CheckBox)view.findViewById(ViewIds.cbSendDebugInfo);
-		lvForceLmuCheck = (CheckBox)view.findViewById(ViewIds.lvForceLMU);
-		autoHideMenuCheck = (CheckBox)view.findViewById(ViewIds.cbAutoHideMenu);
-		nzcCheck = (CheckBox)view.findViewById(ViewIds.cbNZC);
-		viewJpegInfoCheck = (CheckBox)view.findViewById(ViewIds.cbViewJPEGInfo);
-		assSeekBar = (SeekBar)view.findViewById(ViewIds.sbASS);
-		sotCheck = (CheckBox)view.findViewById(ViewIds.cbSOT);
-		dbgCheck = (CheckBox)view.findViewById(ViewIds.cbDBG);
-		compCheck = (CheckBox)view.findViewById(ViewIds.cbCOMP);
-		dsrmCheck = (CheckBox)view.findViewById(ViewIds.cbDSRM);
-		rgb888Check = (CheckBox)view.findViewById(ViewIds.cbRGB888);
-		hideLogoIconCheck = (CheckBox)view.findViewById(ViewIds.cbHideLogoIcon);
-		videoModeSpinner = (Spinner)view.findViewById(ViewIds.lvVideoMode);
+		previewCheck = (CheckBox)view.findViewById(IdRes.cbEnablePreview);
+		multiThreadCheck  = (CheckBox)view.findViewById(IdRes.cbEnableMultiThread);
+		kineticCheck  = (CheckBox)view.findViewById(IdRes.cbKinetic);
+		expertCheck  = (CheckBox)view.findViewById(IdRes.cbExpert);
+		autoScrollCheck  = (CheckBox)view.findViewById(IdRes.cbAutoScroll);
+		resetCheck = (CheckBox)view.findViewById(IdRes.cbReset);
+		debugInfoCheck = (CheckBox)view.findViewById(IdRes.cbSendDebugInfo);
+		lvForceLmuCheck = (CheckBox)view.findViewById(IdRes.lvForceLMU);
+		autoHideMenuCheck = (CheckBox)view.findViewById(IdRes.cbAutoHideMenu);
+		nzcCheck = (CheckBox)view.findViewById(IdRes.cbNZC);
+		viewJpegInfoCheck = (CheckBox)view.findViewById(IdRes.cbViewJPEGInfo);
+		assSeekBar = (SeekBar)view.findViewById(IdRes.sbASS);
+		sotCheck = (CheckBox)view.findViewById(IdRes.cbSOT);
+		dbgCheck = (CheckBox)view.findViewById(IdRes.cbDBG);
+		compCheck = (CheckBox)view.findViewById(IdRes.cbCOMP);
+		dsrmCheck = (CheckBox)view.findViewById(IdRes.cbDSRM);
+		rgb888Check = (CheckBox)view.findViewById(IdRes.cbRGB888);
+		hideLogoIconCheck = (CheckBox)view.findViewById(IdRes.cbHideLogoIcon);
+		videoModeSpinner = (Spinner)view.findViewById(IdRes.lvVideoMode);
 		ArrayAdapter<CharSequence> videoModeAdapter = ArrayAdapter.createFromResource(getActivity(), ResourceIds.natural_video_rotation, android.R.layout.simple_spinner_item);
 		videoModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		videoModeSpinner.setAdapter(videoModeAdapter);
-		msaSpinner = (Spinner)view.findViewById(ViewIds.spMSA);
+		msaSpinner = (Spinner)view.findViewById(IdRes.spMSA);
 		ArrayAdapter<CharSequence> msaAdapter = ArrayAdapter.createFromResource(getActivity(), ResourceIds.sensor_model, android.R.layout.simple_spinner_item);
 		msaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		msaSpinner.setAdapter(msaAdapter);
-		osdSizeSpinner = (Spinner)view.findViewById(ViewIds.spOSDES);
+		osdSizeSpinner = (Spinner)view.findViewById(IdRes.spOSDES);
 		ArrayAdapter<CharSequence> osdSizeAdapter = ArrayAdapter.createFromResource(getActivity(), ResourceIds.osd_elem_sizes, android.R.layout.simple_spinner_item);
 		osdSizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		osdSizeSpinner.setAdapter(osdSizeAdapter);
-		osdTextSpinner = (Spinner)view.findViewById(ViewIds.spOSDText);
+		osdTextSpinner = (Spinner)view.findViewById(IdRes.spOSDText);
 		ArrayAdapter<CharSequence> osdTextAdapter = ArrayAdapter.createFromResource(getActivity(), ResourceIds.osd_text, android.R.layout.simple_spinner_item);
 		osdTextAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		osdTextSpinner.setAdapter(osdTextAdapter);
@@ -163,8 +167,12 @@ public class AdvancedSettingsDialog extends DialogBase {
 		}
 		
 		// Only the OK button applies changes. Closing any other way leaves the settings unchanged.
-		view.findViewById(ViewIds.btnOk).setOnClickListener(new ApplyAdvancedListener(this));
+		view.findViewById(IdRes.btnOk).setOnClickListener(new ApplyAdvancedListener(this));
 		return builder.create();
+	}
+
+	public View getContentView() {
+		return contentView;
 	}
 
 	

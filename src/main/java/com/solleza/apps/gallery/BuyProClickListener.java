@@ -8,8 +8,8 @@ import android.view.View;
  */
 class BuyProClickListener implements View.OnClickListener {
   final RateAppDialog owner;
-  private final HostActivity host;
-  BuyProClickListener (RateAppDialog owner, HostActivity host) {
+  private final ViewerActivity host;
+  BuyProClickListener (RateAppDialog owner, ViewerActivity host) {
     this.owner = owner;
     this.host = host;
   }

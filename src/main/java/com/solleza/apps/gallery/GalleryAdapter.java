@@ -152,9 +152,9 @@ public class GalleryAdapter extends BaseAdapter {
 		}
  		
 		if (done == false) {
-			v.setImageResource(DrawableIds.image_not_available);
+			v.setImageResource(DrawableRes.image_not_available);
         	// This is posted every time this cell is built until the entry gets a thumbnail.
-        	MPGLGE.postMessage(MPGLGE.formatParam("MSG", "GALLERY.MAKETHUMB") + MPGLGE.formatParam("ID", "" + items[i].itemId));
+        	MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "GALLERY.MAKETHUMB") + MPGLGE.buildParam("ID", "" + items[i].itemId));
 		}
 
         v.setLayoutParams(new Gallery.LayoutParams(thumbWidth, thumbHeight));

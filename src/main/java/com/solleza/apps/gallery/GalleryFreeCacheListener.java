@@ -16,7 +16,7 @@ class GalleryFreeCacheListener implements View.OnClickListener {
 		new AlertDialog.Builder(owner.getActivity())
 		.setIcon(owner.getHostId())
 		.setTitle(owner.getActivity().appTitle)
-		.setMessage(owner.getActivity().getString(StringRes.warning_freecache))
+		.setMessage(owner.getActivity().getString(StringIds.warning_freecache))
 		.setPositiveButton("Yes, free cache", new GalleryFreeCacheConfirmListener(this))
 		.setNegativeButton("Cancel", null)
 		.show();

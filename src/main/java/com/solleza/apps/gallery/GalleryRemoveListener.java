@@ -16,7 +16,7 @@ class GalleryRemoveListener implements View.OnClickListener {
 		new AlertDialog.Builder(owner.getActivity())
 		.setIcon(owner.getHostId())
 		.setTitle(owner.getActivity().appTitle)
-		.setMessage(owner.getActivity().getString(StringRes.warning_remove))
+		.setMessage(owner.getActivity().getString(StringIds.warning_remove))
 		.setPositiveButton("Yes, remove", new GalleryRemoveConfirmListener(this))
 		.setNegativeButton("Cancel", null)
 		.show();

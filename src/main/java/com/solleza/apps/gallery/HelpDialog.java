@@ -25,16 +25,16 @@ public class HelpDialog extends IconTableDialog {
                 MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "SHOW.APPINFO.ABOUT"));
                 return;
             case 3:
-                new WebViewerDialog("F.A.Q.", "https://docs.example/Software/ppv360hd/ttroubleshooting").show(getActivity());
+                new WebViewerDialog("F.A.Q.", "https://docs.example/Software/ppv360hd/ttroubleshooting").requestShow(getActivity());
                 return;
             case 4:
-                new WebViewerDialog("Help", "https://docs.example/Software/ppv360hd/ppv360hd-help").show(getActivity());
+                new WebViewerDialog("Help", "https://docs.example/Software/ppv360hd/ppv360hd-help").requestShow(getActivity());
                 return;
             case 5:
                 MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "SHOW.CONTACT.US"));
                 return;
             case 6:
-                new WebViewerDialog("Quick Intro", "https://docs.example/Software/ppv360hd/quick-intro").show(getActivity());
+                new WebViewerDialog("Quick Intro", "https://docs.example/Software/ppv360hd/quick-intro").requestShow(getActivity());
                 return;
             default:
                 return;

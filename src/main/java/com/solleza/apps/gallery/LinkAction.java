@@ -23,7 +23,7 @@ class LinkAction extends ListItemAction {
 	public void onItemSelected(FileRow row, int index) {
 
 		// Choosing the row shares this label and url through the owner's shareIntent.
-		owner2.shareIntent.share(label, url);    		
+		owner2.shareIntent.sendTo(label, url);    		
 		
     }
 }

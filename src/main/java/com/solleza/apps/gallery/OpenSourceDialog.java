@@ -31,16 +31,16 @@ public class OpenSourceDialog extends IconTableDialog {
 		switch(actionId) {
 		// Ids 1 to 4 map to engine messages. Id 5 opens the online library in a web viewer and
 		// leaves command null, so nothing is posted.
-		case 1:	command = MPGLGE.formatParam("MSG", "OPEN.FROMPUG"); break;
-		case 2:	command = MPGLGE.formatParam("MSG", "OPEN.FROMPEG"); break;
-		case 3:	command = MPGLGE.formatParam("MSG", "OPEN.FROMLOCAL"); break;
-		case 4:	command = MPGLGE.formatParam("MSG", "OPEN.FROMURL"); break;
+		case 1:	command = MPGLGE.buildParam("MSG", "OPEN.FROMPUG"); break;
+		case 2:	command = MPGLGE.buildParam("MSG", "OPEN.FROMPEG"); break;
+		case 3:	command = MPGLGE.buildParam("MSG", "OPEN.FROMLOCAL"); break;
+		case 4:	command = MPGLGE.buildParam("MSG", "OPEN.FROMURL"); break;
 		case 5:
 			 WebViewerDialog viewer = new WebViewerDialog("PPV360HD Online Panos Library", ViewerActivity.publicLibraryUrl);
 			 viewer.requestShow(getActivity());
 			break;
 		}
-		if (command != null) MPGLGE.postMessage(command);
+		if (command != null) MPGLGE.sendCommand(command);
 	}
 	
 	@Override
@@ -55,11 +55,11 @@ public class OpenSourceDialog extends IconTableDialog {
 
         // Array order sets display order. The last IconEntry argument is the actionId that
         // onActionSelected switches on.
-        icons[0] = new IconEntry(this, DrawableIds.sdlg_pub_gallery, "Public\nGallery\n(" + publicCount + " images)", 1);
-        icons[1] = new IconEntry(this, DrawableIds.sdlg_pri_gallery, "Private\nGallery\n(" + privateCount + " images)", 2);
-       	icons[2] = new IconEntry(this, DrawableIds.sdlg_my_sd_card, "Local\nSD", 3);
-        icons[3] = new IconEntry(this, DrawableIds.sdlg_network, "Internet\nLink", 4);
-        icons[4] = new IconEntry(this, DrawableIds.sdlg_appicon, "PPV360HD\nOnline\nCollection", 5);
+        icons[0] = new IconEntry(this, DrawableRes.sdlg_pub_gallery, "Public\nGallery\n(" + publicCount + " images)", 1);
+        icons[1] = new IconEntry(this, DrawableRes.sdlg_pri_gallery, "Private\nGallery\n(" + privateCount + " images)", 2);
+       	icons[2] = new IconEntry(this, DrawableRes.sdlg_my_sd_card, "Local\nSD", 3);
+        icons[3] = new IconEntry(this, DrawableRes.sdlg_network, "Internet\nLink", 4);
+        icons[4] = new IconEntry(this, DrawableRes.sdlg_appicon, "PPV360HD\nOnline\nCollection", 5);
        	
         // All fields above must be set before the base class builds the dialog from them.
         return super.createDialog();

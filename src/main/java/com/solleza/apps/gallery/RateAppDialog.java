@@ -60,7 +60,7 @@ public class RateAppDialog extends DialogBase {
   @Override
   public Dialog createDialog() {
     super.createDialog();
-    HostActivity host = ((HostActivity)getActivity());
+    ViewerActivity host = ((ViewerActivity)getActivity());
     AlertDialog.Builder b = new AlertDialog.Builder (getActivity());
     LayoutInflater i = LayoutInflater.from (getActivity());
     View v = i.inflate (LayoutRes.dlg_about2, null);

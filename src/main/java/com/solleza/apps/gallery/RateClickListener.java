@@ -7,8 +7,8 @@ import android.view.View;
  */
 class RateClickListener implements View.OnClickListener {
   final RateAppDialog owner;
-  private final HostActivity host;
-  RateClickListener (RateAppDialog owner, HostActivity host) {
+  private final ViewerActivity host;
+  RateClickListener (RateAppDialog owner, ViewerActivity host) {
     this.owner = owner;
     this.host = host;
   }

@@ -27,7 +27,7 @@ class TagEditClickListener implements View.OnClickListener {
        	if (dialog.title.length() == 0) dialog.title = dialog.defaultTitle;
        	dialog.description3 = dialog.descriptionField.getText().toString();
        	
-       	MPGLGE.postMessage(MPGLGE.formatParam("MSG", "TAG.EDIT.OK") + MPGLGE.formatParam("OBJTYPE", dialog.tagType) + MPGLGE.formatParam("TITLE", dialog.title) + MPGLGE.formatParam("DESCR", dialog.description3));
+       	MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "TAG.EDIT.OK") + MPGLGE.buildLongParam("OBJTYPE", dialog.tagType) + MPGLGE.buildParam("TITLE", dialog.title) + MPGLGE.buildParam("DESCR", dialog.description3));
        	
         dialog.requestDismiss();
     }

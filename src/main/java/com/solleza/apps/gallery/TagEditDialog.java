@@ -73,20 +73,20 @@ public class TagEditDialog extends DialogBase {
         // them.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       
-        View layout = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_tag_edit, null);
+        View layout = LayoutInflater.from(getActivity()).inflate(LayoutRes.dlg_tag_edit, null);
           
         builder.setView(layout);
         builder.setIcon(getHostId());
         builder.setTitle("Edit TAG Description and Shape");
 
-        titleField = (EditText) layout.findViewById(ViewIds.edTitle);
-        descriptionField = (EditText) layout.findViewById(ViewIds.edDescription);
-        radio1 = (RadioButton) layout.findViewById(ViewIds.tagType1);
-        radio2 = (RadioButton) layout.findViewById(ViewIds.tagType2);
-        radio3 = (RadioButton) layout.findViewById(ViewIds.tagType3);
-        radio4 = (RadioButton) layout.findViewById(ViewIds.tagType4);
+        titleField = (EditText) layout.findViewById(IdRes.edTitle);
+        descriptionField = (EditText) layout.findViewById(IdRes.edDescription);
+        radio1 = (RadioButton) layout.findViewById(IdRes.tagType1);
+        radio2 = (RadioButton) layout.findViewById(IdRes.tagType2);
+        radio3 = (RadioButton) layout.findViewById(IdRes.tagType3);
+        radio4 = (RadioButton) layout.findViewById(IdRes.tagType4);
 
-        layout.findViewById(ViewIds.btnOk).setOnClickListener(new TagEditClickListener(this));
+        layout.findViewById(IdRes.btnOk).setOnClickListener(new TagEditClickListener(this));
         
         return builder.create();
     }

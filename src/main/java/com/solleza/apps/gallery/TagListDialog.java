@@ -35,7 +35,7 @@ public class TagListDialog extends DialogBase {
         Toast toast = Toast.makeText(getActivity(), labels[which], Toast.LENGTH_SHORT);
         toast.show();
         
-        MPGLGE.postMessage(MPGLGE.formatParam("MSG", "TAG.SELECT") + MPGLGE.formatParam("IDX", tagId));
+        MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "TAG.SELECT") + MPGLGE.buildLongParam("IDX", tagId));
         
         requestDismiss();
 	}
@@ -49,7 +49,7 @@ public class TagListDialog extends DialogBase {
         
         builder.setTitle("Select a tag");
         
-        builder.setIcon(DrawableIds.icon);
+        builder.setIcon(DrawableRes.icon);
 
         builder.setItems(labels, new TagListClickListener(this));
         

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
-import com.solleza.AR1.util.StorageUtils;
+import com.solleza.AR1.system.StorageUtils;
 import com.solleza.share.ShareIntent;
 import com.solleza.share.ShareTextIntent;
 
@@ -53,6 +53,11 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	long galleryType;
 
 	String sessionName;
+
+	/**
+	 * The dialog OPEN.DLG.ADVSETT1 last showed; PAN360PRO compares views with its content view.
+	 */
+	public AdvancedSettingsDialog advancedSettingsDialog = new AdvancedSettingsDialog();
 	
 	
 	
@@ -76,9 +81,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	 */
 	@Override
 	public TextView getStatusView() {
-		RelativeLayout ro=(RelativeLayout) findViewById(ViewIds.idOverlay);
+		RelativeLayout ro=(RelativeLayout) findViewById(IdRes.idOverlay);
 		if (ro==null) return null;
-		return (TextView) ro.findViewById(ViewIds.idStatusLine);
+		return (TextView) ro.findViewById(IdRes.idStatusLine);
 		
 	}
 
@@ -93,9 +98,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	 */
 	public ViewerActivity() {
 		super(1);
-		resourceIds[0]= DrawableIds.icon;
-		resourceIds[1]= DrawableIds.icon; 
-		resourceIds[2]= DrawableIds.icon; 
+		resourceIds[0]= DrawableRes.icon;
+		resourceIds[1]= DrawableRes.icon; 
+		resourceIds[2]= DrawableRes.icon; 
 		appTitle="Panoramic Viewer 360";
 		supportEmail="support@panoviewer.example";
 		
@@ -261,7 +266,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	public void handleEvent(String ev,String params) {
 		
 		if (ev.equalsIgnoreCase("OPEN.DLG.ADVSETT1")) {
-			AdvancedSettingsDialog osd=new AdvancedSettingsDialog();
+			AdvancedSettingsDialog osd=advancedSettingsDialog=new AdvancedSettingsDialog();
 			osd.loadSettings(params);
 			osd.requestShow(this);
 		}		
@@ -313,7 +318,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			// privateGallery is created by GALLERY.CLEAR; GALLERY.SHOW and GALLERY.ADD expect it
 			// to exist already.
 			if (privateGallery.size()==0) {
-				showAlert(this,DrawableIds.icon, "Private Gallery empty", "Your private gallery is empty.\n\nAll your images you have previously viewed (from the Internet or from your sd-card) are collected in your private gallery, so that when you want to review their reopening will take a very short time (a few seconds).\n\nTry to load images from your sd-card (local storage) or from the Internet.", "OK", "");
+				showAlert(this,DrawableRes.icon, "Private Gallery empty", "Your private gallery is empty.\n\nAll your images you have previously viewed (from the Internet or from your sd-card) are collected in your private gallery, so that when you want to review their reopening will take a very short time (a few seconds).\n\nTry to load images from your sd-card (local storage) or from the Internet.", "OK", "");
 				// Tells the engine the gallery was not shown, so it can leave gallery mode.
 				MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "GALLERY.ABORT"));
 			} else {
@@ -411,9 +416,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 
 
 	public void setLogoAndStatus(String logoString, String statusString) {
-		TextView lv=(TextView) findViewById(ViewIds.idLogoView);
+		TextView lv=(TextView) findViewById(IdRes.idLogoView);
 		if (lv!=null) lv.setText(logoString);
-		TextView stv=(TextView) findViewById(ViewIds.idStatusLine);
+		TextView stv=(TextView) findViewById(IdRes.idStatusLine);
 		if (stv!=null) stv.setText(statusString);
 	}
 	/**
@@ -468,7 +473,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 
 		AppChooserDialog acd=new AppChooserDialog(this,shareThisImage);
 		acd.title="Select image sharing destination";
-		acd.show();
+		acd.show2();
 		
 	}
 	
@@ -633,7 +638,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.main);
+		setContentView(LayoutRes.main);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		SharedPreferences globalConfig=getSharedPreferences(prefsName,MODE_PRIVATE);
 		initialFilePath=globalConfig.getString("default_pan_path","");

@@ -44,15 +44,15 @@ public class WebViewerDialog extends DialogBase {
     	
       	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         
-        View layout = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_page_viewer, null);
+        View layout = LayoutInflater.from(getActivity()).inflate(LayoutRes.dlg_page_viewer, null);
         
         builder.setView(layout);
 
         // This must be set before loadUrl, because the client's page callbacks write into it.
-        statusView = (TextView) layout.findViewById(ViewIds.txStatus);
+        statusView = (TextView) layout.findViewById(IdRes.txStatus);
         flags = flags + 8L + 16L;
         
-        webView = (WebView) layout.findViewById(ViewIds.webview);
+        webView = (WebView) layout.findViewById(IdRes.webview);
         // A scale of 1 together with a wide viewport starts the page fully zoomed out.
         webView.setInitialScale(1);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.solleza.apps.common.base.BaseViewerActivity;
+import com.solleza.apps.gallery.ViewerActivity;
 
-public class PAN360PRO extends BaseViewerActivity {
+public class PAN360PRO extends ViewerActivity {
     View overlay = null;
 
     @Override
@@ -35,7 +35,7 @@ public class PAN360PRO extends BaseViewerActivity {
 
     public PAN360PRO() {
         setSessionName("PPV360HD-P4");
-        packageName = "com.solleza.apps.release.panpro";
+        pendingText = "com.solleza.apps.release.panpro";
     }
 
 

@@ -1,0 +1,26 @@
+package javax.microedition.khronos.egl;
+
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL;
+
+/**
+ * Stand-in for EGL, part of the GL host these machines lack. Android's EGLContext loads a native
+ * EGL that a plain JVM cannot; this one gives an EGL10 on which every call finds nothing (no
+ * display, no configuration) and fails without throwing.
+ */
+public abstract class EGLContext {
+	private static final EGL EGL_INSTANCE = (EGL) Proxy.newProxyInstance(EGL10.class.getClassLoader(),
+			new Class<?>[] { EGL10.class }, (proxy, method, args) -> {
+				Class<?> type = method.getReturnType();
+				if (type == boolean.class)
+					return false;
+				return type.isPrimitive() && type != void.class ? 0 : null;
+			});
+
+	public static EGL getEGL() {
+		return EGL_INSTANCE;
+	}
+
+	public abstract GL getGL();
+}
