@@ -38,7 +38,9 @@ import java.util.List;
  * The app's start: launches the manifest's launcher activity the way Android does, with
  * Robolectric as the host, lets the engine stand-in deliver its events, runs what the user does,
  * and prints what a person would see. System properties:
- * app.action, app.data, app.type, app.stream (the launch Intent), engine.events (the engine's
+ * app.action, app.data, app.type, app.stream (the launch Intent), app.content (a file that another
+ * app's provider hands over under the content URI given, with app.content.name as its display
+ * name and app.content.path as its file path, none by default), engine.events (the engine's
  * messages, one a line), app.do (user steps split by '|': a label to press in the open dialog,
  * the screen or the options menu; "edit:N=text" for the N-th text field of the open dialog;
  * "key:NAME" for a key such as BACK or A), app.seconds (the longest wait, default 20).
@@ -65,6 +67,13 @@ public class AppLauncher {
 			intent.setType(type);
 		if (stream != null)
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(stream));
+		String content = System.getProperty("app.content");
+		if (content != null) {
+			Robolectric.setupContentProvider(HandedContentProvider.class, Uri.parse(data != null ? data : stream).getAuthority());
+			HandedContentProvider.file = content;
+			HandedContentProvider.displayName = System.getProperty("app.content.name", new java.io.File(content).getName());
+			HandedContentProvider.dataPath = System.getProperty("app.content.path");
+		}
 		System.out.println("launch: " + intent);
 
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -214,7 +223,8 @@ public class AppLauncher {
 
 	private static void printIntents(Application app) {
 		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
-			System.out.println("started: " + started);
+			System.out.println("started: " + started.getAction() + " " + started.getDataString() + " type " + started.getType()
+					+ (started.getComponent() == null ? "" : " to " + started.getComponent().flattenToShortString()));
 			Bundle extras = started.getExtras();
 			if (extras != null)
 				for (String key : extras.keySet())

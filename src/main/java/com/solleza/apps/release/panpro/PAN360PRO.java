@@ -43,12 +43,13 @@ public class PAN360PRO extends ViewerActivity {
     @Override
     public synchronized void setContentView(View contentView) {
 
-        if (contentView == advancedSettingsDialog.getContentView())
+        if (contentView == advancedSettingsDialog.getContentView() || contentView == glHolder.getSurfaceView())
         {
-            //Advance Settings to be added underneath
+            //Advance Settings and the GL view to be added underneath
             RelativeLayout layout =(RelativeLayout) findViewById(com.solleza.apps.release.panpro.R.id.main_layout_content);
-            // Index 0 puts the settings view first among the existing children, so it draws
-            // underneath them; any other view replaces the whole content as usual.
+            // Index 0 puts the view first among the existing children, so it draws underneath
+            // them and the overlay stays on top; any other view replaces the whole content as
+            // usual.
             layout.addView(contentView,0);
         }
         else

@@ -1,0 +1,107 @@
+package com.solleza.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solleza.apps.release.panpro.PAN360PRO;
+import com.solleza.stubs.ShadowMPGLGE;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android does (PAN360PRO, or another activity of it), lets the engine
+ * stand-in deliver messages, and runs the main looper until the app is quiet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	protected PAN360PRO launch() {
+		return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+	}
+
+	protected PAN360PRO launch(Intent intent) {
+		return launch(PAN360PRO.class, intent);
+	}
+
+	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		started.add(controller);
+		settle();
+		return controller.get();
+	}
+
+	/** Queues the engine's messages and runs the app until it is quiet. */
+	protected static void engineSends(String... messages) {
+		for (String message : messages)
+			ShadowMPGLGE.queueEvent(message);
+		settle();
+	}
+
+	/** Runs the main looper, with short waits for the render timer and GL frames. */
+	protected static void settle() {
+		int calls = -1;
+		long quietSince = System.currentTimeMillis();
+		long deadline = quietSince + 10000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			int now = ShadowMPGLGE.calls().size();
+			if (now != calls || ShadowMPGLGE.hasEvents()) {
+				calls = now;
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 300) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The engine calls recorded so far that contain every fragment given. */
+	protected static List<String> engineGot(String... fragments) {
+		List<String> found = new ArrayList<>();
+		for (String call : ShadowMPGLGE.calls()) {
+			boolean all = true;
+			for (String f : fragments)
+				all &= call.contains(f);
+			if (all)
+				found.add(call);
+		}
+		return found;
+	}
+
+	protected static String msg(String name) {
+		return "@MSG@ = @" + name + "@";
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Before
+	public void freshEngine() {
+		ShadowMPGLGE.reset();
+	}
+
+	@After
+	public void stopApp() {
+		for (ActivityController<?> controller : started)
+			if (!controller.get().isDestroyed())
+				controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
