@@ -3,31 +3,23 @@ package com.solleza.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
+import android.os.Vibrator;
 import android.widget.Toast;
 
 import com.solleza.stubs.ShadowMPGLGE;
+import com.solleza.testing.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 	private int toastsSeen = 0;
+	private int dialogsSeen = 0;
 
 	@Test
 	public void start() throws Exception {
@@ -79,126 +72,29 @@ public class AppLauncher {
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 20);
-		settle(deadline);
+		Screen.settle(1000, deadline, this::printNew);
 		String steps = System.getProperty("app.do", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
 			System.out.println("user -> " + step);
-			act(activity, step);
-			settle(deadline);
+			Screen.act(activity, step);
+			Screen.settle(1000, deadline, this::printNew);
 		}
 		printScreen(activity);
-		printDialogs();
+		Dialog open = Screen.openDialog();
+		if (open != null) {
+			System.out.println("=== open dialog ===");
+			System.out.print(Screen.dialogTexts(open));
+		}
 		printIntents(app);
+		long[] pattern = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
+		if (pattern != null)
+			System.out.println("vibrated: " + java.util.Arrays.toString(pattern));
 	}
 
-	/** Runs the main looper until no event waits and nothing has reached the engine for a second. */
-	private void settle(long deadline) throws InterruptedException {
-		int calls = -1;
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			printToasts();
-			int now = ShadowMPGLGE.calls().size();
-			if (now != calls || ShadowMPGLGE.hasEvents()) {
-				calls = now;
-				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 1000) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private void act(Activity activity, String step) {
-		Dialog dialog = openDialog();
-		if (step.startsWith("key:")) {
-			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		} else if (step.startsWith("edit:")) {
-			int eq = step.indexOf('=');
-			List<View> fields = views(dialog.getWindow().getDecorView(), EditText.class);
-			((EditText) fields.get(Integer.parseInt(step.substring(5, eq)))).setText(step.substring(eq + 1));
-		} else if (dialog != null && pressInDialog(dialog, step)) {
-			return;
-		} else if (!pressIn(activity.getWindow().getDecorView(), step) && !pickMenu(activity, step)) {
-			throw new IllegalArgumentException("nothing to press named '" + step + "'");
-		}
-	}
-
-	private static Dialog openDialog() {
+	private void printNew() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
-				return shown.get(i);
-		return null;
-	}
-
-	private static boolean pressInDialog(Dialog dialog, String label) {
-		if (dialog instanceof AlertDialog) {
-			AlertDialog alert = (AlertDialog) dialog;
-			ListAdapter items = alert.getListView() == null ? null : alert.getListView().getAdapter();
-			for (int i = 0; items != null && i < items.getCount(); i++)
-				if (String.valueOf(items.getItem(i)).equals(label)) {
-					alert.getListView().performItemClick(null, i, items.getItemId(i));
-					return true;
-				}
-		}
-		return pressIn(dialog.getWindow().getDecorView(), label);
-	}
-
-	private static boolean pressIn(View root, String label) {
-		for (View v : views(root, TextView.class))
-			if (v.isShown() && ((TextView) v).getText().toString().equals(label)) {
-				v.performClick();
-				return true;
-			}
-		for (View v : views(root, View.class))
-			if (v.isShown() && label.contentEquals(String.valueOf(v.getContentDescription()))) {
-				v.performClick();
-				return true;
-			}
-		return false;
-	}
-
-	private static boolean pickMenu(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (title.contentEquals(item.getTitle())) {
-				activity.onOptionsItemSelected(item);
-				activity.onOptionsMenuClosed(menu);
-				return true;
-			}
-		}
-		activity.onOptionsMenuClosed(menu);
-		return false;
-	}
-
-	private static List<View> views(View root, Class<? extends View> type) {
-		List<View> found = new java.util.ArrayList<>();
-		if (type.isInstance(root))
-			found.add(root);
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-		return found;
-	}
-
-	private static String texts(View root) {
-		StringBuilder out = new StringBuilder();
-		for (View v : views(root, TextView.class)) {
-			TextView t = (TextView) v;
-			if (!v.isShown() || t.getText().length() == 0)
-				continue;
-			String kind = v instanceof Button ? "[" + t.getText() + "]" : v instanceof EditText ? "<" + t.getText() + ">" : "" + t.getText();
-			out.append("  ").append(kind.replace("\n", "\n  ")).append('\n');
-		}
-		return out.toString();
-	}
-
-	private void printToasts() {
+		for (; dialogsSeen < shown.size(); dialogsSeen++)
+			System.out.print("dialog:\n" + Screen.dialogTexts(shown.get(dialogsSeen)));
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsSeen < toasts.size(); toastsSeen++)
 			System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
@@ -206,29 +102,25 @@ public class AppLauncher {
 
 	private static void printScreen(Activity activity) {
 		System.out.println("=== screen of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + " ===");
-		System.out.print(texts(activity.getWindow().getDecorView()));
-	}
-
-	private static void printDialogs() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			System.out.println("=== dialog" + (dialog.isShowing() ? "" : " (closed)") + " ===");
-			System.out.print(texts(dialog.getWindow().getDecorView()));
-			if (dialog instanceof AlertDialog) {
-				ListAdapter items = ((AlertDialog) dialog).getListView() == null ? null : ((AlertDialog) dialog).getListView().getAdapter();
-				for (int i = 0; items != null && i < items.getCount(); i++)
-					System.out.println("  - " + items.getItem(i));
-			}
-		}
+		System.out.print(Screen.texts(activity.getWindow().getDecorView()));
 	}
 
 	private static void printIntents(Application app) {
-		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
-			System.out.println("started: " + started.getAction() + " " + started.getDataString() + " type " + started.getType()
-					+ (started.getComponent() == null ? "" : " to " + started.getComponent().flattenToShortString()));
-			Bundle extras = started.getExtras();
-			if (extras != null)
-				for (String key : extras.keySet())
-					System.out.println("  " + key + " = " + extras.get(key));
-		}
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;)
+			printIntent("started: ", started);
+	}
+
+	private static void printIntent(String prefix, Intent intent) {
+		System.out.println(prefix + intent.getAction() + " " + intent.getDataString() + " type " + intent.getType()
+				+ (intent.getComponent() == null ? "" : " to " + intent.getComponent().flattenToShortString()));
+		Bundle extras = intent.getExtras();
+		if (extras != null)
+			for (String key : extras.keySet()) {
+				Object value = extras.get(key);
+				if (value instanceof Intent)
+					printIntent("  " + key + " = ", (Intent) value);
+				else
+					System.out.println("  " + key + " = " + (value instanceof String[] ? java.util.Arrays.toString((String[]) value) : value));
+			}
 	}
 }

@@ -26,6 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	private final List<ActivityController<?>> started = new ArrayList<>();
+	private Activity current;
 
 	protected PAN360PRO launch() {
 		return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -38,6 +39,7 @@ public abstract class AppTest {
 	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		started.add(controller);
+		current = controller.get();
 		settle();
 		return controller.get();
 	}
@@ -49,26 +51,23 @@ public abstract class AppTest {
 		settle();
 	}
 
-	/** Runs the main looper, with short waits for the render timer and GL frames. */
+	/** Runs the app until it is quiet, with short waits for the render timer and GL frames. */
 	protected static void settle() {
-		int calls = -1;
-		long quietSince = System.currentTimeMillis();
-		long deadline = quietSince + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			int now = ShadowMPGLGE.calls().size();
-			if (now != calls || ShadowMPGLGE.hasEvents()) {
-				calls = now;
-				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 300) {
-				return;
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				return;
-			}
+		Screen.settle(300, System.currentTimeMillis() + 10000, () -> {
+		});
+	}
+
+	/** Does what a person does (see Screen.act) and lets the app answer. */
+	protected void user(String... steps) {
+		for (String step : steps) {
+			Screen.act(current, step);
+			settle();
 		}
+	}
+
+	/** The texts of the dialog on top. */
+	protected static String dialogText() {
+		return Screen.dialogTexts(Screen.openDialog());
 	}
 
 	/** The engine calls recorded so far that contain every fragment given. */

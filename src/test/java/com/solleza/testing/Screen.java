@@ -1,0 +1,171 @@
+package com.solleza.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.solleza.stubs.ShadowMPGLGE;
+
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a person sees of the app and does with it: the open dialog, the screen, the menu. */
+public final class Screen {
+	private Screen() {
+	}
+
+	/**
+	 * Runs the main looper, with short waits for the render timer and GL frames, until no engine
+	 * message waits and nothing has reached the engine for quietMillis, or until the deadline;
+	 * each round runs eachRound after the looper.
+	 */
+	public static void settle(long quietMillis, long deadline, Runnable eachRound) {
+		int calls = -1;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			eachRound.run();
+			int now = ShadowMPGLGE.calls().size();
+			if (now != calls || ShadowMPGLGE.hasEvents()) {
+				calls = now;
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > quietMillis) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The dialog on top, or null. */
+	public static Dialog openDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return null;
+	}
+
+	/**
+	 * Does one step as a person would: "key:NAME" presses a key, "edit:N=text" types into the
+	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
+	 * (a button, a box, a list row), on the screen or in the options menu.
+	 */
+	public static void act(Activity activity, String step) {
+		Dialog dialog = openDialog();
+		if (step.startsWith("key:")) {
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		} else if (step.startsWith("edit:")) {
+			int eq = step.indexOf('=');
+			List<View> fields = views(dialog.getWindow().getDecorView(), EditText.class);
+			((EditText) fields.get(Integer.parseInt(step.substring(5, eq)))).setText(step.substring(eq + 1));
+		} else if (!(dialog != null && pressInDialog(dialog, step)) && !pressIn(activity.getWindow().getDecorView(), step)
+				&& !pickMenu(activity, step)) {
+			throw new IllegalArgumentException("nothing to press named '" + step + "'");
+		}
+	}
+
+	private static boolean pressInDialog(Dialog dialog, String label) {
+		if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
+			ListAdapter items = ((AlertDialog) dialog).getListView().getAdapter();
+			for (int i = 0; items != null && i < items.getCount(); i++)
+				if (String.valueOf(items.getItem(i)).equals(label)) {
+					((AlertDialog) dialog).getListView().performItemClick(null, i, items.getItemId(i));
+					return true;
+				}
+		}
+		return pressIn(dialog.getWindow().getDecorView(), label);
+	}
+
+	private static boolean pressIn(View root, String label) {
+		for (View v : views(root, View.class))
+			if (v.isShown() && (v instanceof TextView && ((TextView) v).getText().toString().equals(label)
+					|| label.contentEquals(String.valueOf(v.getContentDescription())))) {
+				v.performClick();
+				return true;
+			}
+		return false;
+	}
+
+	private static boolean pickMenu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		boolean found = false;
+		for (int i = 0; i < menu.size() && !found; i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.contentEquals(item.getTitle())) {
+				activity.onOptionsItemSelected(item);
+				found = true;
+			}
+		}
+		activity.onOptionsMenuClosed(menu);
+		return found;
+	}
+
+	public static List<View> views(View root, Class<? extends View> type) {
+		List<View> found = new ArrayList<>();
+		if (type.isInstance(root))
+			found.add(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+		return found;
+	}
+
+	/** The shown texts under root, a line each: [button], (x) box, <field>, (bar n/max). */
+	public static String texts(View root) {
+		StringBuilder out = new StringBuilder();
+		for (View v : views(root, View.class)) {
+			String shown;
+			if (!v.isShown())
+				continue;
+			if (v instanceof ProgressBar)
+				shown = "(bar " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + ")";
+			else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
+				continue;
+			else if (v instanceof CompoundButton)
+				shown = (((CompoundButton) v).isChecked() ? "(x) " : "( ) ") + ((TextView) v).getText();
+			else if (v instanceof Button)
+				shown = "[" + ((TextView) v).getText() + "]";
+			else if (v instanceof EditText)
+				shown = "<" + ((TextView) v).getText() + ">";
+			else
+				shown = "" + ((TextView) v).getText();
+			out.append("  ").append(shown.replace("\n", "\n  ")).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** The open dialog's texts, and its list rows while they are not laid out as views. */
+	public static String dialogTexts(Dialog dialog) {
+		StringBuilder out = new StringBuilder(texts(dialog.getWindow().getDecorView()));
+		if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null
+				&& ((AlertDialog) dialog).getListView().getChildCount() == 0) {
+			ListAdapter items = ((AlertDialog) dialog).getListView().getAdapter();
+			for (int i = 0; items != null && i < items.getCount(); i++)
+				out.append("  - ").append(items.getItem(i)).append('\n');
+		}
+		return out.toString();
+	}
+}
