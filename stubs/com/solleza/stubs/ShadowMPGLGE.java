@@ -23,7 +23,8 @@ import java.util.Map;
  * not the engine: it draws nothing and decides nothing. It keeps the value slots the app writes,
  * records and prints every call the app makes into it ("engine <- ..."), and hands the app the
  * engine messages queued for it, read from the file named by the system property
- * "engine.events" (one message a line) or queued by a test with {@link #queueEvent}.
+ * "engine.events" (one message a line) or queued by a test with {@link #queueEvent}. The system
+ * property "engine.ints" ("code=value,...") gives the int slots the engine has set itself.
  * MPGLGE's own Java code runs as it is.
  */
 @Implements(MPGLGE.class)
@@ -41,7 +42,7 @@ public class ShadowMPGLGE {
 	}
 
 	public static synchronized boolean hasEvents() {
-		readEventFile();
+		readStartInput();
 		return !events.isEmpty();
 	}
 
@@ -60,10 +61,13 @@ public class ShadowMPGLGE {
 		fileRead = false;
 	}
 
-	private static void readEventFile() {
+	private static void readStartInput() {
 		if (fileRead)
 			return;
 		fileRead = true;
+		for (String slot : System.getProperty("engine.ints", "").split(","))
+			if (slot.contains("="))
+				ints.put(Integer.decode(slot.split("=")[0].trim()), Integer.decode(slot.split("=")[1].trim()));
 		String path = System.getProperty("engine.events", "");
 		if (path.length() == 0)
 			return;
@@ -91,7 +95,7 @@ public class ShadowMPGLGE {
 	 */
 	@Implementation
 	protected static synchronized int nativeRender(int showState, int onlyInit) {
-		readEventFile();
+		readStartInput();
 		for (Iterator<String> it = events.iterator(); it.hasNext();) {
 			String message = it.next();
 			if (showState != 2 || MPGLGE.findParam(message, "MSG", "").length() > 0) {
@@ -217,6 +221,7 @@ public class ShadowMPGLGE {
 
 	@Implementation
 	protected static synchronized int getInt(int attrCode) {
+		readStartInput();
 		return ints.getOrDefault(attrCode, 0);
 	}
 

@@ -35,7 +35,9 @@ import java.util.List;
  * name and app.content.path as its file path, none by default), engine.events (the engine's
  * messages, one a line), app.do (user steps split by '|': a label to press in the open dialog,
  * the screen or the options menu; "edit:N=text" for the N-th text field of the open dialog;
- * "key:NAME" for a key such as BACK or A), app.seconds (the longest wait, default 20).
+ * "key:NAME" for a key such as BACK or A; "sensor:TYPE=x,y,z" and "gps:lat,lon" for the
+ * device's readings), app.sensors (the sensor types the device has, e.g. "1,2,4"), app.seconds
+ * (the longest wait, default 20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -67,6 +69,14 @@ public class AppLauncher {
 			HandedContentProvider.displayName = System.getProperty("app.content.name", new java.io.File(content).getName());
 			HandedContentProvider.dataPath = System.getProperty("app.content.path");
 		}
+		for (String sensor : System.getProperty("app.sensors", "").split(","))
+			if (!sensor.isEmpty())
+				Screen.addSensor(app, Integer.parseInt(sensor), "Google Inc.");
+		// Android's own last handler: a crash that the app passes on ends the app.
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			System.out.println("app crashed in thread " + thread.getName() + ":");
+			e.printStackTrace(System.out);
+		});
 		System.out.println("launch: " + intent);
 
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -20,7 +25,10 @@ import android.widget.TextView;
 import com.solleza.stubs.ShadowMPGLGE;
 
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +64,15 @@ public final class Screen {
 		}
 	}
 
+	/** Gives the device a sensor of that type, named and with a vendor as a real one has. */
+	public static Sensor addSensor(Context context, int type, String vendor) {
+		Sensor sensor = ShadowSensor.newInstance(type);
+		shadowOf(sensor).setName("Sensor " + type);
+		ReflectionHelpers.setField(sensor, "mVendor", vendor);
+		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+		return sensor;
+	}
+
 	/** The dialog on top, or null. */
 	public static Dialog openDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -68,11 +85,27 @@ public final class Screen {
 	/**
 	 * Does one step as a person would: "key:NAME" presses a key, "edit:N=text" types into the
 	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
-	 * (a button, a box, a list row), on the screen or in the options menu.
+	 * (a button, a box, a list row), on the screen or in the options menu. The device's steps:
+	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix.
 	 */
 	public static void act(Activity activity, String step) {
 		Dialog dialog = openDialog();
-		if (step.startsWith("key:")) {
+		if (step.startsWith("sensor:")) {
+			SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+			String[] parts = step.substring(7).split("=");
+			String[] text = parts[1].split(",");
+			float[] values = new float[text.length];
+			for (int i = 0; i < text.length; i++)
+				values[i] = Float.parseFloat(text[i]);
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Integer.parseInt(parts[0]))).setValues(values).setTimestamp(5000000000L).build());
+		} else if (step.startsWith("gps:")) {
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(Double.parseDouble(step.substring(4).split(",")[0]));
+			fix.setLongitude(Double.parseDouble(step.substring(4).split(",")[1]));
+			fix.setTime(System.currentTimeMillis());
+			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		} else if (step.startsWith("key:")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
 			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

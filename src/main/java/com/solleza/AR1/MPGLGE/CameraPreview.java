@@ -169,7 +169,7 @@ public class CameraPreview extends SurfaceView
     	previewSize = param.getPreviewSize();
     	pictuteSize = camera.getParameters().getPictureSize();
     	
-        MPGLGE.nativeOnCameraFrame(frame, previewSize.height, previewSize.height);
+        MPGLGE.nativeOnCameraFrame(frame, previewSize.width, previewSize.height);
         
         int[] pixels = new int[this.previewSize.width * this.previewSize.height];
         
