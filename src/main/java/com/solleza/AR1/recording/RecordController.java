@@ -11,7 +11,7 @@ import com.solleza.AR1.MPGLGE.MPGLGE;
  */
 public class RecordController 
 {
-	private AudioRecorder recorder = null;
+	private AudioRecorder recorder = new AudioRecorder();
 	private Activity activity;
 	
 	public RecordController(Activity activity)

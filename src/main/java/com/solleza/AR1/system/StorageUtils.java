@@ -49,7 +49,7 @@ public class StorageUtils
 			    "Native H alloc: " + formatSize(Debug.getNativeHeapAllocatedSize()) + "\n" +
 			    "Native H free : " + formatSize(Debug.getNativeHeapFreeSize()) + "\n" +
 			    "Native H total: " + formatSize(Debug.getNativeHeapSize()) + "\n" +
-				"Tot RAM       : " + formatSize(((MainActivity) act).memoryClass * 1024);
+				"Tot RAM       : " + formatSize(((MainActivity) act).memoryClass * 1024L);
 	}
 
 	/**
