@@ -65,6 +65,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Runs the app until the engine got a call with every fragment (timer-driven sends), at most 5 s. */
+	protected static List<String> engineAwaits(String... fragments) {
+		long deadline = System.currentTimeMillis() + 5000;
+		while (engineGot(fragments).isEmpty() && System.currentTimeMillis() < deadline)
+			Screen.settle(50, deadline, () -> {
+			});
+		return engineGot(fragments);
+	}
+
 	/** The texts of the dialog on top. */
 	protected static String dialogText() {
 		return Screen.dialogTexts(Screen.openDialog());

@@ -19,7 +19,9 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solleza.stubs.ShadowMPGLGE;
@@ -83,7 +85,7 @@ public final class Screen {
 	}
 
 	/**
-	 * Does one step as a person would: "key:NAME" presses a key, "edit:N=text" types into the
+	 * Does one step as a person would: "key:NAME" presses a key (in the open dialog, if any), "edit:N=text" types into the
 	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
 	 * (a button, a box, a list row), on the screen or in the options menu. The device's steps:
 	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix.
@@ -107,8 +109,13 @@ public final class Screen {
 			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		} else if (step.startsWith("key:")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+				if (dialog != null && dialog.isShowing())
+					dialog.dispatchKeyEvent(new KeyEvent(action, code));
+				else
+					activity.dispatchKeyEvent(new KeyEvent(action, code));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 		} else if (step.startsWith("edit:")) {
 			int eq = step.indexOf('=');
 			List<View> fields = views(dialog.getWindow().getDecorView(), EditText.class);
@@ -166,35 +173,42 @@ public final class Screen {
 		return found;
 	}
 
-	/** The shown texts under root, a line each: [button], (x) box, <field>, (bar n/max). */
-	public static String texts(View root) {
-		StringBuilder out = new StringBuilder();
-		for (View v : views(root, View.class)) {
-			String shown;
-			if (!v.isShown())
-				continue;
-			if (v instanceof ProgressBar)
-				shown = "(bar " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + ")";
-			else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
-				continue;
-			else if (v instanceof CompoundButton)
-				shown = (((CompoundButton) v).isChecked() ? "(x) " : "( ) ") + ((TextView) v).getText();
-			else if (v instanceof Button)
-				shown = "[" + ((TextView) v).getText() + "]";
-			else if (v instanceof EditText)
-				shown = "<" + ((TextView) v).getText() + ">";
-			else
-				shown = "" + ((TextView) v).getText();
-			out.append("  ").append(shown.replace("\n", "\n  ")).append('\n');
-		}
-		return out.toString();
+	/**
+	 * The shown texts under root, a line each: [button], (x) box, <field>, {spinner choice},
+	 * (bar n/max).
+	 */
+	public static String texts(View v) {
+		String shown;
+		if (!v.isShown())
+			return "";
+		if (v instanceof Spinner)
+			shown = "{" + ((Spinner) v).getSelectedItem() + "}";
+		else if (v instanceof ListView)
+			return "";
+		else if (v instanceof ProgressBar)
+			shown = "(bar " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() + ")";
+		else if (v instanceof ViewGroup) {
+			StringBuilder out = new StringBuilder();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.append(texts(((ViewGroup) v).getChildAt(i)));
+			return out.toString();
+		} else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
+			return "";
+		else if (v instanceof CompoundButton)
+			shown = (((CompoundButton) v).isChecked() ? "(x) " : "( ) ") + ((TextView) v).getText();
+		else if (v instanceof Button)
+			shown = "[" + ((TextView) v).getText() + "]";
+		else if (v instanceof EditText)
+			shown = "<" + ((TextView) v).getText() + ">";
+		else
+			shown = "" + ((TextView) v).getText();
+		return "  " + shown.replace("\n", "\n  ") + "\n";
 	}
 
-	/** The open dialog's texts, and its list rows while they are not laid out as views. */
+	/** The dialog's texts, then its list rows ("- row"). */
 	public static String dialogTexts(Dialog dialog) {
 		StringBuilder out = new StringBuilder(texts(dialog.getWindow().getDecorView()));
-		if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null
-				&& ((AlertDialog) dialog).getListView().getChildCount() == 0) {
+		if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
 			ListAdapter items = ((AlertDialog) dialog).getListView().getAdapter();
 			for (int i = 0; items != null && i < items.getCount(); i++)
 				out.append("  - ").append(items.getItem(i)).append('\n');

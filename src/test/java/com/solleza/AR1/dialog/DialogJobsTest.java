@@ -25,7 +25,7 @@ public class DialogJobsTest extends AppTest {
 	public void messageToDevelopersGoesByMailOrAsCasCommand() {
 		launch();
 		engineSends(" @MSG@ = @MSG.DEV@  @PL@ = @Report: @  @FA@ = @@ ");
-		assertEquals("  Send a message\n  Suggestion\n  ( ) Show debug info\n  [Send]\n", dialogText());
+		assertEquals("  Send a message\n  {Suggestion}\n  ( ) Show debug info\n  [Send]\n", dialogText());
 		user("Show debug info");
 		assertTrue(dialogText().contains("Report: \n  Memory Status:"));
 		user("edit:0=Upside down", "Send");
@@ -92,12 +92,12 @@ public class DialogJobsTest extends AppTest {
 		PAN360PRO app = launch();
 		app.initialFilePath = "/last/used";
 		engineSends(" @MSG@ = @QUERY.JPGFILE@  @DIR@ = @" + dir + "@ ");
-		assertEquals("  Root dir [ / ]\n  Last Used Folder [last/used]\n  PPV360HD Download [" + app.appCacheDir.substring(1) + "]\n",
+		assertEquals("  - Root dir [ / ]\n  - Last Used Folder [last/used]\n  - PPV360HD Download [" + app.appCacheDir.substring(1) + "]\n",
 				dialogText().replaceAll("  Current dir:.*\n", "").replace("  Select file to open\n", ""));
 		user("Root dir [ / ]");
 		for (String part : dir.getPath().substring(1).split("/"))
 			user("[" + part + "]");
-		assertEquals("  [..]\n  [sub]\n  a.jpg (0.00 MBytes)\n  b.JPEG (0.00 MBytes)\n  c.xmlppv (0.00 MBytes)\n  2_x.jpg (0.00 MBytes)\n",
+		assertEquals("  - [..]\n  - [sub]\n  - a.jpg (0.00 MBytes)\n  - b.JPEG (0.00 MBytes)\n  - c.xmlppv (0.00 MBytes)\n  - 2_x.jpg (0.00 MBytes)\n",
 				dialogText().replaceAll("  Current dir:.*\n", "").replace("  Select file to open\n", ""));
 		user("c.xmlppv (0.00 MBytes)");
 		assertEquals(1, engineGot(msg("OPENFILE"), "@FILE@ = @" + dir + "/c.xmlppv@", "@TYPE@ = @XML@").size());

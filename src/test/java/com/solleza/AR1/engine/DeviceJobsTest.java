@@ -96,7 +96,7 @@ public class DeviceJobsTest extends AppTest {
 		File png = new File(dir, "v1_opengl.png");
 		assertTrue(png.length() > 0);
 		assertEquals(1, engineGot(msg("PHOTO.OPENGL.DONE"), "@FILE@ = @" + png + "@", "@OK@ = @1@", "@ARMSG@ = @55@").size());
-		assertEquals("  Select image sharing destination\n  PPV360HD PRO\n", dialogText());
+		assertEquals("  Select image sharing destination\n  - PPV360HD PRO\n", dialogText());
 		user("PPV360HD PRO");
 		Intent share = nextStarted();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
