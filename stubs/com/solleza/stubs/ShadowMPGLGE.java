@@ -23,7 +23,7 @@ import java.util.Map;
  * not the engine: it draws nothing and decides nothing. It keeps the value slots the app writes,
  * records and prints every call the app makes into it ("engine <- ..."), and hands the app the
  * engine messages queued for it, read from the file named by the system property
- * "engine.events" (one message a line) or queued by a test with {@link #queueEvent}. The system
+ * "engine.events" (one message a line, "\\n" standing for a line break in a value) or queued by a test with {@link #queueEvent}. The system
  * property "engine.ints" ("code=value,...") gives the int slots the engine has set itself.
  * MPGLGE's own Java code runs as it is.
  */
@@ -74,7 +74,7 @@ public class ShadowMPGLGE {
 		try {
 			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8))
 				if (line.trim().length() > 0 && !line.startsWith("#"))
-					events.add(line);
+					events.add(line.replace("\\n", "\n"));
 		} catch (IOException e) {
 			throw new IllegalStateException("engine.events: cannot read " + path, e);
 		}

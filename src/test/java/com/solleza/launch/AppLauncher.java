@@ -43,6 +43,7 @@ import java.util.List;
 public class AppLauncher {
 	private int toastsSeen = 0;
 	private int dialogsSeen = 0;
+	private Dialog lastPrinted;
 
 	@Test
 	public void start() throws Exception {
@@ -86,8 +87,12 @@ public class AppLauncher {
 		String steps = System.getProperty("app.do", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
 			System.out.println("user -> " + step);
+			lastPrinted = null;
 			Screen.act(activity, step);
 			Screen.settle(1000, deadline, this::printNew);
+			Dialog open = Screen.openDialog();
+			if (open != null && open != lastPrinted)
+				System.out.print("dialog now:\n" + Screen.dialogTexts(open));
 		}
 		printScreen(activity);
 		Dialog open = Screen.openDialog();
@@ -104,7 +109,7 @@ public class AppLauncher {
 	private void printNew() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (; dialogsSeen < shown.size(); dialogsSeen++)
-			System.out.print("dialog:\n" + Screen.dialogTexts(shown.get(dialogsSeen)));
+			System.out.print("dialog:\n" + Screen.dialogTexts(lastPrinted = shown.get(dialogsSeen)));
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsSeen < toasts.size(); toastsSeen++)
 			System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));

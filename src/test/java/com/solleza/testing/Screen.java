@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.solleza.stubs.ShadowMPGLGE;
@@ -87,8 +91,11 @@ public final class Screen {
 	/**
 	 * Does one step as a person would: "key:NAME" presses a key (in the open dialog, if any), "edit:N=text" types into the
 	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
-	 * (a button, a box, a list row), on the screen or in the options menu. The device's steps:
-	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix.
+	 * (a button, a box, a list row or cell, an icon by the label under it; line breaks in a label are
+	 * spaces), on the screen or in the options menu. The device's steps:
+	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix;
+	 * the web's: "page:loaded" finishes loading the page of the open dialog, "link:URL" is a tap on
+	 * a link in it.
 	 */
 	public static void act(Activity activity, String step) {
 		Dialog dialog = openDialog();
@@ -107,6 +114,12 @@ public final class Screen {
 			fix.setLongitude(Double.parseDouble(step.substring(4).split(",")[1]));
 			fix.setTime(System.currentTimeMillis());
 			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		} else if (step.equals("page:loaded") || step.startsWith("link:")) {
+			WebView page = (WebView) views(dialog.getWindow().getDecorView(), WebView.class).get(0);
+			if (step.equals("page:loaded"))
+				shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+			else
+				shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, step.substring(5));
 		} else if (step.startsWith("key:")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
 			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
@@ -140,12 +153,31 @@ public final class Screen {
 
 	private static boolean pressIn(View root, String label) {
 		for (View v : views(root, View.class))
-			if (v.isShown() && (v instanceof TextView && ((TextView) v).getText().toString().equals(label)
+			if (v.isShown() && (v instanceof TextView && ((TextView) v).getText().toString().replace('\n', ' ').trim().equals(label)
 					|| label.contentEquals(String.valueOf(v.getContentDescription())))) {
-				v.performClick();
+				for (View cell = v; cell.getParent() instanceof View; cell = (View) cell.getParent())
+					if (cell.getParent() instanceof AdapterView) {
+						AdapterView<?> list = (AdapterView<?>) cell.getParent();
+						int position = list.getPositionForView(cell);
+						return list.performItemClick(cell, position, list.getItemIdAtPosition(position)) || true;
+					}
+				iconAbove(v).performClick();
 				return true;
 			}
 		return false;
+	}
+
+	/** A label in a table row names the icon in the same column of the row above it. */
+	private static View iconAbove(View label) {
+		if (label.hasOnClickListeners() || !(label.getParent() instanceof TableRow))
+			return label;
+		TableRow labels = (TableRow) label.getParent();
+		TableLayout table = (TableLayout) labels.getParent();
+		ViewGroup icons = (ViewGroup) table.getChildAt(table.indexOfChild(labels) - 1);
+		for (View v : views(icons.getChildAt(labels.indexOfChild(label)), View.class))
+			if (v.hasOnClickListeners())
+				return v;
+		return label;
 	}
 
 	private static boolean pickMenu(Activity activity, String title) {
@@ -174,14 +206,17 @@ public final class Screen {
 	}
 
 	/**
-	 * The shown texts under root, a line each: [button], (x) box, <field>, {spinner choice},
+	 * The shown texts under root, a line each: [button], (x) box, <field> (hint), {spinner choice},
 	 * (bar n/max).
 	 */
 	public static String texts(View v) {
 		String shown;
 		if (!v.isShown())
 			return "";
-		if (v instanceof Spinner)
+		if (v instanceof WebView)
+			shown = "(web page " + (shadowOf((WebView) v).getLastLoadedUrl() != null ? shadowOf((WebView) v).getLastLoadedUrl()
+					: shadowOf((WebView) v).getLastLoadData().data) + ")";
+		else if (v instanceof Spinner)
 			shown = "{" + ((Spinner) v).getSelectedItem() + "}";
 		else if (v instanceof ListView)
 			return "";
@@ -192,14 +227,14 @@ public final class Screen {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				out.append(texts(((ViewGroup) v).getChildAt(i)));
 			return out.toString();
-		} else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
+		} else if (v instanceof EditText)
+			shown = "<" + ((TextView) v).getText() + ">" + (((TextView) v).getHint() == null ? "" : " (" + ((TextView) v).getHint() + ")");
+		else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
 			return "";
 		else if (v instanceof CompoundButton)
 			shown = (((CompoundButton) v).isChecked() ? "(x) " : "( ) ") + ((TextView) v).getText();
 		else if (v instanceof Button)
 			shown = "[" + ((TextView) v).getText() + "]";
-		else if (v instanceof EditText)
-			shown = "<" + ((TextView) v).getText() + ">";
 		else
 			shown = "" + ((TextView) v).getText();
 		return "  " + shown.replace("\n", "\n  ") + "\n";

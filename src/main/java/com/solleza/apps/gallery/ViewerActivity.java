@@ -222,7 +222,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	}
 
 	public void showAlert(String title,String text,String bname) {
-		
+		showAlert(this, resetState(), title, text, bname, "");
 	}
 	
 	/**

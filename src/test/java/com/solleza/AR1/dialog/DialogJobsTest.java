@@ -25,7 +25,7 @@ public class DialogJobsTest extends AppTest {
 	public void messageToDevelopersGoesByMailOrAsCasCommand() {
 		launch();
 		engineSends(" @MSG@ = @MSG.DEV@  @PL@ = @Report: @  @FA@ = @@ ");
-		assertEquals("  Send a message\n  {Suggestion}\n  ( ) Show debug info\n  [Send]\n", dialogText());
+		assertEquals("  Send a message\n  {Suggestion}\n  <> (Your message)\n  ( ) Show debug info\n  [Send]\n", dialogText());
 		user("Show debug info");
 		assertTrue(dialogText().contains("Report: \n  Memory Status:"));
 		user("edit:0=Upside down", "Send");
@@ -49,7 +49,7 @@ public class DialogJobsTest extends AppTest {
 		user("edit:0=gc", "Java command", "OK");
 		assertEquals(1, engineGot("nativeActivateRoutine(3, \"java gc\")").size());
 		engineSends("JAVAMSG_CMDPROMPT");
-		assertEquals("  Command Prompt\n  <gc>\n  ( ) Java command\n  [OK]\n  <gc>\n  [Use]\n  <SHOW FPS>\n  [Use]\n", dialogText());
+		assertEquals("  Command Prompt\n  <gc> (Command)\n  ( ) Java command\n  [OK]\n  <gc>\n  [Use]\n  <SHOW FPS>\n  [Use]\n", dialogText());
 		user("edit:0=", "Use", "OK");
 		assertEquals(1, engineGot("nativeActivateRoutine(3, \"CMDPROMPT gc\")").size());
 	}

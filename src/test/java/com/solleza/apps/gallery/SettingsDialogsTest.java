@@ -114,7 +114,7 @@ public class SettingsDialogsTest extends AppTest {
 		launch();
 		String edit = " @MSG@ = @TAG.EDIT@  @OBJTYPE@ = @2@  @TITLE@ = @Unknown@  @DESCR@ = @x@ ";
 		engineSends(edit);
-		assertEquals("  Edit TAG Description and Shape\n  Title\n  Description\n  <x>\n  ( ) Shape 3\n  (x) Shape 2\n  ( ) Shape 1\n  ( ) Shape 4\n  [OK]\n",
+		assertEquals("  Edit TAG Description and Shape\n  Title\n  <>\n  Description\n  <x>\n  ( ) Shape 3\n  (x) Shape 2\n  ( ) Shape 1\n  ( ) Shape 4\n  [OK]\n",
 				dialogText());
 		user("OK");
 		assertEquals(1, engineGot(msg("TAG.EDIT.OK"), "@OBJTYPE@ = @2@", "@TITLE@ = @Unknown@", "@DESCR@ = @x@").size());
