@@ -91,7 +91,7 @@ public final class Screen {
 	/**
 	 * Does one step as a person would: "key:NAME" presses a key (in the open dialog, if any), "edit:N=text" types into the
 	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
-	 * (a button, a box, a list row or cell, an icon by the label under it; line breaks in a label are
+	 * (an enabled button, a box, a list row or cell, an icon by the label under it; line breaks in a label are
 	 * spaces), on the screen or in the options menu. The device's steps:
 	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix;
 	 * the web's: "page:loaded" finishes loading the page of the open dialog, "link:URL" is a tap on
@@ -116,9 +116,10 @@ public final class Screen {
 			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		} else if (step.equals("page:loaded") || step.startsWith("link:")) {
 			WebView page = (WebView) views(dialog.getWindow().getDecorView(), WebView.class).get(0);
-			if (step.equals("page:loaded"))
-				shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-			else
+			if (step.equals("page:loaded")) {
+				shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+				shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+			} else
 				shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, step.substring(5));
 		} else if (step.startsWith("key:")) {
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
@@ -153,7 +154,7 @@ public final class Screen {
 
 	private static boolean pressIn(View root, String label) {
 		for (View v : views(root, View.class))
-			if (v.isShown() && (v instanceof TextView && ((TextView) v).getText().toString().replace('\n', ' ').trim().equals(label)
+			if (v.isShown() && v.isEnabled() && (v instanceof TextView && ((TextView) v).getText().toString().replace('\n', ' ').trim().equals(label)
 					|| label.contentEquals(String.valueOf(v.getContentDescription())))) {
 				for (View cell = v; cell.getParent() instanceof View; cell = (View) cell.getParent())
 					if (cell.getParent() instanceof AdapterView) {
