@@ -78,7 +78,7 @@ public class AppLauncher {
 			System.out.println("app crashed in thread " + thread.getName() + ":");
 			e.printStackTrace(System.out);
 		});
-		System.out.println("launch: " + intent);
+		printIntent("launch: ", intent);
 
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
