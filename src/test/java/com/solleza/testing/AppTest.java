@@ -11,6 +11,8 @@ import com.solleza.stubs.ShadowMPGLGE;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	@Rule
+	public final TemporaryFolder temp = new TemporaryFolder();
 	private final List<ActivityController<?>> started = new ArrayList<>();
 	private Activity current;
 

@@ -85,7 +85,7 @@ public class DialogJobsTest extends AppTest {
 
 	@Test
 	public void fileChooserListsPanoramasAndOpensThePick() throws Exception {
-		File dir = Files.createTempDirectory("pano").toFile();
+		File dir = temp.newFolder();
 		new File(dir, "sub").mkdir();
 		for (String name : new String[] { "b.JPEG", "a.jpg", "c.xmlppv", "d.thumb.jpeg", "e.txt", "2_x.jpg" })
 			Files.write(new File(dir, name).toPath(), new byte[] { 1 });

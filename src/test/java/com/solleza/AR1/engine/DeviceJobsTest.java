@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** J15 sensors, GPS, camera and network; J17 screenshot and share of the view. */
 public class DeviceJobsTest extends AppTest {
@@ -90,7 +89,7 @@ public class DeviceJobsTest extends AppTest {
 
 	@Test
 	public void screenshotIsWrittenAndShared() throws Exception {
-		File dir = Files.createTempDirectory("shots").toFile();
+		File dir = temp.newFolder();
 		launch();
 		engineSends(" @MSG@ = @OPENGL.INIT.DO@ ", " @MSG@ = @PHOTO.SHOT@  @DIR@ = @" + dir + "@  @FILE@ = @v1@  @DONEMSG@ = @55@  @SHARING@ = @1@ ");
 		File png = new File(dir, "v1_opengl.png");
@@ -105,7 +104,7 @@ public class DeviceJobsTest extends AppTest {
 
 	@Test
 	public void cameraFrameIsWrittenOnRequest() throws Exception {
-		File dir = Files.createTempDirectory("shots").toFile();
+		File dir = temp.newFolder();
 		PAN360PRO app = launch();
 		engineSends(" @MSG@ = @SENSOR.ALL.INIT@ ");
 		SurfaceHolder holder = app.camera.getHolder();

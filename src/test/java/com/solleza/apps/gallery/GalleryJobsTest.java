@@ -36,7 +36,7 @@ public class GalleryJobsTest extends AppTest {
 	private String thumb;
 
 	private void fillGallery(int type) throws Exception {
-		File png = File.createTempFile("thumb", ".png");
+		File png = temp.newFile("thumb.png");
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
 			android.graphics.Bitmap.createBitmap(32, 16, android.graphics.Bitmap.Config.ARGB_8888)
 					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
