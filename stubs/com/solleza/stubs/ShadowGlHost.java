@@ -7,8 +7,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
-import java.lang.reflect.Proxy;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -21,13 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGlHost extends ShadowGLSurfaceView {
-	private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
-			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-				Class<?> type = method.getReturnType();
-				if (type == boolean.class)
-					return false;
-				return type.isPrimitive() && type != void.class ? 0 : null;
-			});
+	private static final GL10 GL = Inert.of(GL10.class);
 
 	@RealObject
 	private GLSurfaceView view;

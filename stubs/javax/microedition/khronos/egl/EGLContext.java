@@ -1,6 +1,6 @@
 package javax.microedition.khronos.egl;
 
-import java.lang.reflect.Proxy;
+import com.solleza.stubs.Inert;
 
 import javax.microedition.khronos.opengles.GL;
 
@@ -10,13 +10,7 @@ import javax.microedition.khronos.opengles.GL;
  * display, no configuration) and fails without throwing.
  */
 public abstract class EGLContext {
-	private static final EGL EGL_INSTANCE = (EGL) Proxy.newProxyInstance(EGL10.class.getClassLoader(),
-			new Class<?>[] { EGL10.class }, (proxy, method, args) -> {
-				Class<?> type = method.getReturnType();
-				if (type == boolean.class)
-					return false;
-				return type.isPrimitive() && type != void.class ? 0 : null;
-			});
+	private static final EGL EGL_INSTANCE = Inert.of(EGL10.class);
 
 	public static EGL getEGL() {
 		return EGL_INSTANCE;
