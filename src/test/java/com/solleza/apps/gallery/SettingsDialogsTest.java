@@ -98,11 +98,16 @@ public class SettingsDialogsTest extends AppTest {
 		launch();
 		String original = "@VMINA@ = @-45.0@  @VMAXA@ = @45.0@  @HMINA@ = @0.0@  @HMAXA@ = @270.0@  @IMAGETYPE@ = @0@  @FOVH@ = @60.0@  @FOVV@ = @50.0@";
 		engineSends(VIEW);
-		user("edit:3=70", "Reset");
+		user("edit:3=79");
+		engineAwaits("@FOVV@ = @79.0@");
+		user("Reset");
 		assertTrue(lastViewSent().contains(original));
 		assertTrue(dialogText().contains("Vertical FOV\n  <50.0>\n"));
-		for (String leave : new String[] { "Cancel", "key:BACK" }) {
-			user("edit:3=70", leave);
+		String[] leaves = { "Cancel", "key:BACK" };
+		for (int i = 0; i < leaves.length; i++) {
+			user("edit:3=7" + i);
+			engineAwaits("@FOVV@ = @7" + i + ".0@");
+			user(leaves[i]);
 			assertTrue(lastViewSent().contains(original));
 			assertNull(Screen.openDialog());
 			engineSends(VIEW);
