@@ -227,7 +227,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	
 	/**
 	 * URL.getPort() is -1 when the URL names no port, so PORT may be "-1". getRef() is null
-	 * without a fragment, and string concatenation turns that into "null".
+	 * without a fragment, which gives an empty FRAGM.
 	 */
 	void openUrl(URL url,String string) {
 		
@@ -237,7 +237,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 		cmd+=MPGLGE.buildParam("PATH",url.getPath());
 		
 		cmd+=MPGLGE.buildParam("VALUE",string);
-		cmd+=MPGLGE.buildParam("FRAGM",url.getRef()+MPGLGE.buildParam("MODE","ONSTARTUP"));
+		cmd+=MPGLGE.buildParam("FRAGM",url.getRef())+MPGLGE.buildParam("MODE","ONSTARTUP");
 		MPGLGE.sendCommand(cmd);		
 	}
 	/**
