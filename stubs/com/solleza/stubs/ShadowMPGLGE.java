@@ -24,7 +24,7 @@ import java.util.Map;
  * records and prints every call the app makes into it ("engine <- ..."), and hands the app the
  * engine messages queued for it, read from the file named by the system property
  * "engine.events" (one message a line, "\\n" standing for a line break in a value) or queued by a test with {@link #queueEvent}. The system
- * property "engine.ints" ("code=value,...") gives the int slots the engine has set itself.
+ * properties "engine.ints" and "engine.strings" ("code=value,...") give the int and string slots the engine has set itself.
  * MPGLGE's own Java code runs as it is.
  */
 @Implements(MPGLGE.class)
@@ -68,6 +68,9 @@ public class ShadowMPGLGE {
 		for (String slot : System.getProperty("engine.ints", "").split(","))
 			if (slot.contains("="))
 				ints.put(Integer.decode(slot.split("=")[0].trim()), Integer.decode(slot.split("=")[1].trim()));
+		for (String slot : System.getProperty("engine.strings", "").split(","))
+			if (slot.contains("="))
+				strings.put(Integer.decode(slot.split("=")[0].trim()), slot.substring(slot.indexOf('=') + 1));
 		String path = System.getProperty("engine.events", "");
 		if (path.length() == 0)
 			return;
@@ -227,6 +230,7 @@ public class ShadowMPGLGE {
 
 	@Implementation
 	protected static synchronized String getString(int attrCode) {
+		readStartInput();
 		return strings.getOrDefault(attrCode, "");
 	}
 }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.widget.Toast;
 
-import com.solleza.stubs.ShadowMPGLGE;
+import com.solleza.AR1.engine.MainActivity;
 import com.solleza.testing.Screen;
 
 import org.junit.Test;
@@ -20,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The app's start: launches the manifest's launcher activity the way Android does, with
@@ -36,8 +42,10 @@ import java.util.List;
  * messages, one a line), app.do (user steps split by '|': a label to press in the open dialog,
  * the screen or the options menu; "edit:N=text" for the N-th text field of the open dialog;
  * "key:NAME" for a key such as BACK or A; "sensor:TYPE=x,y,z" and "gps:lat,lon" for the
- * device's readings), app.sensors (the sensor types the device has, e.g. "1,2,4"), app.seconds
- * (the longest wait, default 20).
+ * device's readings; "touch:x,y" or "touch:x,y,x2,y2" on the GL view; "engine:MESSAGE" for one
+ * more message of the engine; "restart" ends the activity and starts it again), app.sensors (the sensor types the device has, e.g. "1,2,4"), app.seconds
+ * (the longest wait, default 20). At the end it prints the screen, the open dialog, the intents
+ * started, any vibration and the files under the app's storage root.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -81,14 +89,20 @@ public class AppLauncher {
 		printIntent("launch: ", intent);
 
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		Activity activity = controller.get();
 		long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 20);
 		Screen.settle(1000, deadline, this::printNew);
 		String steps = System.getProperty("app.do", "");
 		for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
 			System.out.println("user -> " + step);
 			lastPrinted = null;
-			Screen.act(activity, step);
+			if (step.equals("restart")) {
+				// Android ends the activity and starts it again; the engine library stays loaded.
+				controller.pause().stop().destroy();
+				activity = (controller = Robolectric.buildActivity(cls, intent).setup()).get();
+			} else
+				Screen.act(activity, step);
 			Screen.settle(1000, deadline, this::printNew);
 			Dialog open = Screen.openDialog();
 			if (open != null && open != lastPrinted)
@@ -104,6 +118,16 @@ public class AppLauncher {
 		long[] pattern = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
 		if (pattern != null)
 			System.out.println("vibrated: " + java.util.Arrays.toString(pattern));
+		printFiles(Paths.get(((MainActivity) activity).getStorageRoot()));
+	}
+
+	/** The files the run wrote under the app's storage root, with their sizes. */
+	private static void printFiles(Path root) throws IOException {
+		System.out.println("=== files under " + root + " ===");
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator)
+				System.out.println("  " + root.relativize(file) + " " + Files.size(file) + " bytes");
+		}
 	}
 
 	private void printNew() {

@@ -10,9 +10,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -93,9 +97,10 @@ public final class Screen {
 	 * N-th text field of the open dialog, anything else is a label pressed in the open dialog
 	 * (an enabled button, a box, a list row or cell, an icon by the label under it; line breaks in a label are
 	 * spaces), on the screen or in the options menu. The device's steps:
-	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, "gps:lat,lon" a fix;
+	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, for the listeners registered for it, "gps:lat,lon" a fix;
 	 * the web's: "page:loaded" finishes loading the page of the open dialog, "link:URL" is a tap on
-	 * a link in it.
+	 * a link in it; "touch:x,y" (one finger) or "touch:x,y,x2,y2" (two) touches the GL view;
+	 * "engine:MESSAGE" queues one message of the engine ("\\n" a line break in a value).
 	 */
 	public static void act(Activity activity, String step) {
 		Dialog dialog = openDialog();
@@ -106,8 +111,13 @@ public final class Screen {
 			float[] values = new float[text.length];
 			for (int i = 0; i < text.length; i++)
 				values[i] = Float.parseFloat(text[i]);
+			Sensor sensor = sensors.getDefaultSensor(Integer.parseInt(parts[0]));
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(sensors.getDefaultSensor(Integer.parseInt(parts[0]))).setValues(values).setTimestamp(5000000000L).build());
+					.setSensor(sensor).setValues(values).setTimestamp(5000000000L).build(), sensor);
+		} else if (step.startsWith("engine:")) {
+			ShadowMPGLGE.queueEvent(step.substring(7).replace("\\n", "\n"));
+		} else if (step.startsWith("touch:")) {
+			touch(views(activity.getWindow().getDecorView(), GLSurfaceView.class).get(0), step.substring(6).split(","));
 		} else if (step.startsWith("gps:")) {
 			Location fix = new Location(LocationManager.GPS_PROVIDER);
 			fix.setLatitude(Double.parseDouble(step.substring(4).split(",")[0]));
@@ -137,6 +147,32 @@ public final class Screen {
 		} else if (!(dialog != null && pressInDialog(dialog, step)) && !pressIn(activity.getWindow().getDecorView(), step)
 				&& !pickMenu(activity, step)) {
 			throw new IllegalArgumentException("nothing to press named '" + step + "'");
+		}
+	}
+
+	/** One finger (x,y) goes down and up, or two (x,y,x2,y2): the first down, the second down and up, the first up. */
+	private static void touch(View view, String[] xy) {
+		int fingers = xy.length / 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = Float.parseFloat(xy[2 * i]);
+			at[i].y = Float.parseFloat(xy[2 * i + 1]);
+		}
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		int[][] steps = fingers == 1 ? new int[][] { { MotionEvent.ACTION_DOWN, 1 }, { MotionEvent.ACTION_UP, 1 } }
+				: new int[][] { { MotionEvent.ACTION_DOWN, 1 }, { MotionEvent.ACTION_POINTER_DOWN | second, 2 },
+						{ MotionEvent.ACTION_POINTER_UP | second, 2 }, { MotionEvent.ACTION_UP, 1 } };
+		long down = SystemClock.uptimeMillis();
+		for (int[] step : steps) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), step[0], step[1], ids, at, 0, 0, 1f, 1f, 0, 0,
+					InputDevice.SOURCE_TOUCHSCREEN, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
