@@ -155,6 +155,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             try
             {
+                new java.io.File(reportDir).mkdirs();
                 BufferedWriter buf = new BufferedWriter(new FileWriter(outputPath));
                 buf.write(text);
                 buf.flush();

@@ -573,6 +573,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 				        	if (!isInsideFolder(imageDir,realPath)) {
 				        		throw new IOException("Invalid file name '"+contentName+"'");
 				        	}
+				        	new File(imageDir).mkdirs();
 							copyStreamToFile(realPath,getContentResolver().openInputStream(getIntent().getData()));
 						} catch (Exception e) {
 							logWarning("Unable to file '"+contentName + "'",false);

@@ -26,7 +26,6 @@ public class CrashReportTest extends AppTest {
 		try {
 			PAN360PRO app = launch();
 			File dir = new File(app.getStorageRoot(), "MPGLGE");
-			dir.mkdirs();
 			RuntimeException boom = new RuntimeException("boom in worker");
 			Thread worker = new Thread(() -> {
 				throw boom;
