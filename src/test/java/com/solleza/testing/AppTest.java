@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.solleza.AR1.dialog.DialogRegistry;
 import com.solleza.apps.release.panpro.PAN360PRO;
 import com.solleza.stubs.ShadowMPGLGE;
 
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as Android does (PAN360PRO, or another activity of it), lets the engine
@@ -104,9 +107,11 @@ public abstract class AppTest {
 		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Each test starts as a new process: a fresh engine and no dialog left registered by another test. */
 	@Before
-	public void freshEngine() {
+	public void freshProcess() {
 		ShadowMPGLGE.reset();
+		ReflectionHelpers.<Map<?, ?>>getStaticField(DialogRegistry.class, "dialogs").clear();
 	}
 
 	@After

@@ -55,9 +55,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	String sessionName;
 
 	/**
-	 * The dialog OPEN.DLG.ADVSETT1 last showed; PAN360PRO compares views with its content view.
+	 * The dialog OPEN.DLG.ADVSETT1 last showed, none before it; PAN360PRO compares views with its content view.
 	 */
-	public AdvancedSettingsDialog advancedSettingsDialog = new AdvancedSettingsDialog();
+	public AdvancedSettingsDialog advancedSettingsDialog;
 	
 	
 	

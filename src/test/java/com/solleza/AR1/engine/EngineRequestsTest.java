@@ -66,7 +66,7 @@ public class EngineRequestsTest extends AppTest {
 		engineSends(" @MSG@ = @PRGDLG.CREATE@  @TITLE@ = @Loading@  @MSG1@ = @Reading@  @MSG2@ = @a.jpg@  @CPPID@ = @77@  @CANC@ = @0@ ",
 				" @MSG@ = @PRGDLG.PROGRESS@  @CPPID@ = @77@  @PERC@ = @0.4@ ",
 				" @MSG@ = @PRGDLG.SETPARAM@  @TITLE@ = @Loading@  @MSG1@ = @Decoding@  @MSG2@ = @tile 3@  @CPPID@ = @77@ ",
-				" @MSG@ = @PRGDLG.PROGRESS@  @CPPID@ = @78@  @PERC@ = @0.9@ ");
+				" @MSG@ = @PRGDLG.PROGRESS@  @CPPID@ = @78@  @PERC@ = @0.9@ ", " @MSG@ = @PRGDLG.PROGRESS@  @PERC@ = @0.9@ ");
 		assertEquals("  Loading\n  Decoding\n  tile 3\n  (bar 40/100)\n  [Cancel]\n", dialogText());
 		user("Cancel");
 		assertEquals(1, engineGot("nativeKeyboard(4, -1)").size());

@@ -43,7 +43,7 @@ public class PAN360PRO extends ViewerActivity {
     @Override
     public synchronized void setContentView(View contentView) {
 
-        if (contentView == advancedSettingsDialog.getContentView() || contentView == glHolder.getSurfaceView())
+        if (contentView == glHolder.getSurfaceView() || contentView == advancedSettingsDialog.getContentView())
         {
             //Advance Settings and the GL view to be added underneath
             RelativeLayout layout =(RelativeLayout) findViewById(com.solleza.apps.release.panpro.R.id.main_layout_content);
