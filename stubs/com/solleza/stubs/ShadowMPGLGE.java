@@ -41,6 +41,11 @@ public class ShadowMPGLGE {
 		events.add(message);
 	}
 
+	/** Queues one engine message written as a line of the events file, "\\n" standing for a line break. */
+	public static synchronized void queueLine(String line) {
+		events.add(line.replace("\\n", "\n"));
+	}
+
 	public static synchronized boolean hasEvents() {
 		readStartInput();
 		return !events.isEmpty();
@@ -65,22 +70,27 @@ public class ShadowMPGLGE {
 		if (fileRead)
 			return;
 		fileRead = true;
-		for (String slot : System.getProperty("engine.ints", "").split(","))
-			if (slot.contains("="))
-				ints.put(Integer.decode(slot.split("=")[0].trim()), Integer.decode(slot.split("=")[1].trim()));
-		for (String slot : System.getProperty("engine.strings", "").split(","))
-			if (slot.contains("="))
-				strings.put(Integer.decode(slot.split("=")[0].trim()), slot.substring(slot.indexOf('=') + 1));
+		slots("engine.ints").forEach((code, value) -> ints.put(code, Integer.decode(value.trim())));
+		strings.putAll(slots("engine.strings"));
 		String path = System.getProperty("engine.events", "");
 		if (path.length() == 0)
 			return;
 		try {
 			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8))
 				if (line.trim().length() > 0 && !line.startsWith("#"))
-					events.add(line.replace("\\n", "\n"));
+					queueLine(line);
 		} catch (IOException e) {
 			throw new IllegalStateException("engine.events: cannot read " + path, e);
 		}
+	}
+
+	/** The slots a system property gives as "code=value,...". */
+	private static Map<Integer, String> slots(String property) {
+		Map<Integer, String> found = new HashMap<>();
+		for (String slot : System.getProperty(property, "").split(","))
+			if (slot.contains("="))
+				found.put(Integer.decode(slot.substring(0, slot.indexOf('=')).trim()), slot.substring(slot.indexOf('=') + 1));
+		return found;
 	}
 
 	private static synchronized void record(String method, Object... args) {

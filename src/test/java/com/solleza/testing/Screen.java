@@ -115,7 +115,7 @@ public final class Screen {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 					.setSensor(sensor).setValues(values).setTimestamp(5000000000L).build(), sensor);
 		} else if (step.startsWith("engine:")) {
-			ShadowMPGLGE.queueEvent(step.substring(7).replace("\\n", "\n"));
+			ShadowMPGLGE.queueLine(step.substring(7));
 		} else if (step.startsWith("touch:")) {
 			touch(views(activity.getWindow().getDecorView(), GLSurfaceView.class).get(0), step.substring(6).split(","));
 		} else if (step.startsWith("gps:")) {
