@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +102,8 @@ public final class Screen {
 	 * "sensor:TYPE=x,y,z" is a reading of the default sensor of that type, for the listeners registered for it, "gps:lat,lon" a fix;
 	 * the web's: "page:loaded" finishes loading the page of the open dialog, "link:URL" is a tap on
 	 * a link in it; "touch:x,y" (one finger) or "touch:x,y,x2,y2" (two) touches the GL view;
-	 * "engine:MESSAGE" queues one message of the engine ("\\n" a line break in a value).
+	 * "engine:MESSAGE" queues one message of the engine ("\\n" a line break in a value); "seek:N=progress" drags
+	 * the N-th bar of the open dialog to progress.
 	 */
 	public static void act(Activity activity, String step) {
 		Dialog dialog = openDialog();
@@ -144,6 +147,13 @@ public final class Screen {
 			int eq = step.indexOf('=');
 			List<View> fields = views(dialog.getWindow().getDecorView(), EditText.class);
 			((EditText) fields.get(Integer.parseInt(step.substring(5, eq)))).setText(step.substring(eq + 1));
+		} else if (step.startsWith("seek:")) {
+			int eq = step.indexOf('=');
+			View bar = views(dialog.getWindow().getDecorView(), SeekBar.class).get(Integer.parseInt(step.substring(5, eq)));
+			// the progress a drag sets, as from the user
+			ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal",
+					ClassParameter.from(int.class, Integer.parseInt(step.substring(eq + 1))), ClassParameter.from(boolean.class, true),
+					ClassParameter.from(boolean.class, false));
 		} else if (!(dialog != null && pressInDialog(dialog, step)) && !pressIn(activity.getWindow().getDecorView(), step)
 				&& !pickMenu(activity, step)) {
 			throw new IllegalArgumentException("nothing to press named '" + step + "'");
@@ -265,7 +275,8 @@ public final class Screen {
 				out.append(texts(((ViewGroup) v).getChildAt(i)));
 			return out.toString();
 		} else if (v instanceof EditText)
-			shown = "<" + ((TextView) v).getText() + ">" + (((TextView) v).getHint() == null ? "" : " (" + ((TextView) v).getHint() + ")");
+			shown = "<" + (((TextView) v).getTransformationMethod() == null ? ((TextView) v).getText()
+					: ((TextView) v).getTransformationMethod().getTransformation(((TextView) v).getText(), v)) + ">" + (((TextView) v).getHint() == null ? "" : " (" + ((TextView) v).getHint() + ")");
 		else if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0)
 			return "";
 		else if (v instanceof CompoundButton)

@@ -85,7 +85,7 @@ public class FileChooserAdapter extends ListDialog {
 	@SuppressWarnings("deprecation")
 	@Override
 	public ListAdapter createAdapter(AlertDialog.Builder builder) {
-		// Items are reloaded on every call. If nothing could be listed, selectedDir is cleared and
+		// Items are reloaded on every call. If nothing was loaded, selectedDir is cleared and
 		// no adapter is returned.
 		loadItems();
 		FileRow[] rows;
@@ -162,7 +162,7 @@ public class FileChooserAdapter extends ListDialog {
 					items2[i2].path = storagePath;
 					items2[i2].kind = 0;
 					String label = "";
-					int q = storagePath.lastIndexOf("/", 0);
+					int q = storagePath.lastIndexOf("/");
 					if(q != -1)
 						label = storagePath.substring(q + 1);
 					items2[i2].label = descriptor.label;
@@ -177,7 +177,7 @@ public class FileChooserAdapter extends ListDialog {
                         items2[i3].kind = 0;
                         items2[i3].flags = 1L;
                         items2[i3].quality = 0;
-						int q = downloadFolder.lastIndexOf("/", 0);
+						int q = downloadFolder.lastIndexOf("/");
                         items2[i3].label = "PPV360HD Download [" + downloadFolder.substring(q + 1) + "]";
                         i3 ++;
                     }
@@ -187,7 +187,7 @@ public class FileChooserAdapter extends ListDialog {
 						items2[i3].kind = 0;
 						items2[i3].flags = 1L;
 						items2[i3].quality = 0;
-						int q = lastUsedFolder.lastIndexOf("/", 0);
+						int q = lastUsedFolder.lastIndexOf("/");
 						items2[i3].label = "Last Used Folder [" + lastUsedFolder.substring(q + 1) + "]";
 					}
                 }
@@ -203,6 +203,9 @@ public class FileChooserAdapter extends ListDialog {
 			File f = new File(currentDir);
 			if(f.exists()) {
 				String list[] = f.list(new AudioFileFilter(this));
+				// A directory that cannot be listed shows only the parent link.
+				if(list == null)
+					list = new String[0];
 				// Slot 0 is kept for the parent link, so the listing starts at index 1.
 				items2 = new FileEntry[list.length + 1];
 				for(int i = 0; i < list.length; i++) {

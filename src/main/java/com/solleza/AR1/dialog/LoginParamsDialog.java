@@ -26,16 +26,14 @@ public class LoginParamsDialog extends DialogBase{
 		super.onCreate(savedInstanceState);
 				
 		// Slots 20 to 23 are read here and written back by initTimer in the same order.
-		// passwordEdit shows userName and userEdit shows password, and initTimer reads them back
-		// the same way, so each value returns to its own slot.
 		serverAddress = MPGLGE.getString(20);
 		userName = MPGLGE.getString(21);
 		password = MPGLGE.getString(22);
 		domain = MPGLGE.getString(23);
 		
 		serverEdit.setText(serverAddress);
-		passwordEdit.setText(userName);
-		userEdit.setText(password);			
+		passwordEdit.setText(password);
+		userEdit.setText(userName);			
 		domainEdit.setText(domain);
 	}
 
@@ -51,8 +49,8 @@ public class LoginParamsDialog extends DialogBase{
 	public void initTimer(){
 		try {
 			serverAddress = serverEdit.getText().toString();
-			userName = passwordEdit.getText().toString();
-			password = userEdit.getText().toString();
+			userName = userEdit.getText().toString();
+			password = passwordEdit.getText().toString();
 			domain = domainEdit.getText().toString();
 		
 			MPGLGE.setString(20, serverAddress);		

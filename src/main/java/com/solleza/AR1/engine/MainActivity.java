@@ -210,8 +210,9 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	private boolean checkInstallation(){
 		boolean ret = false;
 		try {
-			new String(getStorageRoot()+"/MPGLGE_TEST_SDCARD"+gameId+".txt");
-			ret = true;
+			File probe = new File(getStorageRoot()+"/MPGLGE_TEST_SDCARD"+gameId+".txt");
+			ret = probe.createNewFile() || probe.exists();
+			probe.delete();
 		}catch(Exception ex){
 			logException("General Error during installation test", ex, false);
 		}
@@ -695,6 +696,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 					&& intentAction != null
 					&& intentAction.equals(Intent.ACTION_MAIN)) {
 
+				super.onCreate(bundle);
 				finish();
 				return;
 			}
@@ -732,6 +734,8 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			// "power" is the PowerManager system service name.
 			PM = (PowerManager) getSystemService("power");
 			wakeLock = PM.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "PPV360HD");
+			// onResume acquires it again, and one release in onPause must free it.
+			wakeLock.setReferenceCounted(false);
 
 			wakeLock.acquire();
 		}
@@ -1014,6 +1018,11 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 
 	@Override
 	protected void onDestroy() {
+		// An activity that finished in onCreate set nothing up, and the engine stays with the task's root.
+		if (glHolder == null) {
+			super.onDestroy();
+			return;
+		}
 		setState(14);
 		glHolder.stop();
 		super.onDestroy();
@@ -1083,6 +1092,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	}
 
 	public void startTimer() {
+		if (t != null) t.cancel();
 		t = new Timer();
 		setRunState( 1);
 		RenderTask tt = new RenderTask(this, this);

@@ -106,12 +106,12 @@ public class SensorActivity extends Activity {
 	
 	/**
 	 * Constructor
-	 * (creates the manager components)
+	 * (sets the listener; startSensors creates the manager components)
 	 */
 	
 	public SensorActivity(SensorEventListener mainActivity) {
 		resetState();
-		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		// The sensor manager is fetched by startSensors, once the activity has its context.
 		sensorListener = mainActivity;
 		lastNetworkStatus = 0;
 	}
@@ -217,7 +217,7 @@ public class SensorActivity extends Activity {
 		boolean c_gyroscope	= enableGyroscope(MPGLGE.getInt(14));
 		boolean c_rotvect	= enableRotationVector(MPGLGE.getInt(15));
 
-		if (!c_accel || !c_gps || !c_orient || !c_camera || !c_magnetic || !c_gyroscope)
+		if (!c_accel || !c_gps || !c_orient || !c_camera || !c_magnetic || !c_gyroscope || !c_rotvect)
 		{
 			if (!c_accel) 		MPGLGE.nativeDispatch(20, 1, 0, 0, 0);
 			if (!c_gps) 		MPGLGE.nativeDispatch(20, -1, 0, 0, 0);
@@ -663,7 +663,7 @@ public class SensorActivity extends Activity {
 		defaultAccelerometer 	= null;
 		defaultGyroscope 		= null;
 		defaultMagnetic 		= null;
-		defaultGyroscope 		= null;
+		defaultOrientation 		= null;
 		defaultRotationVector 	= null;
 		
 		
@@ -1170,6 +1170,7 @@ public class SensorActivity extends Activity {
 		     RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
 		     // the first line holds the total memory: the value is the last field before " kB"
 		     String[] fields = reader.readLine().split(" kB")[0].split(" ");
+		     reader.close();
 		     total = Integer.parseInt(fields[fields.length - 1]);
 		  } catch (IOException ex) {
 			  MPGLGE.logError("TOT_MEM_RAM_EXCEPTION ", ex, false);

@@ -115,6 +115,7 @@ public class StorageUtils
 					{
 						rval.put("/", new StorageEntry("/", "Root dir [ / ]"));
 					}
+					in.close();
 					break;
 				}
 				else
@@ -157,6 +158,7 @@ public class StorageUtils
 					String line = in.readLine();
 					if (line == null)
 					{
+						in.close();
 						break;
 					}
 					else

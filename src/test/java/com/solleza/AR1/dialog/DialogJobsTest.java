@@ -61,14 +61,14 @@ public class DialogJobsTest extends AppTest {
 		engineSends("JAVAMSG_SHOWLOGINDIALOG");
 		user("edit:0=pano.example", "edit:1=secret", "edit:2=ann", "edit:3=10.a-2", "Save");
 		assertEquals("pano.example", engineSlot(20));
-		assertEquals("secret", engineSlot(21));
-		assertEquals("ann", engineSlot(22));
+		assertEquals("ann", engineSlot(21));
+		assertEquals("secret", engineSlot(22));
 		assertEquals("", engineSlot(23));
 		engineSends("JAVAMSG_SHOWLOGINDIALOG");
 		user("edit:3=10.2-1", "Save");
 		assertEquals("10.2-1", engineSlot(23));
 		engineSends("JAVAMSG_SHOWLOGINDIALOG");
-		assertTrue(dialogText().contains("<pano.example>\n"));
+		assertTrue(dialogText().contains("<pano.example>\n  Password\n  <\u2022\u2022\u2022\u2022\u2022\u2022>\n  User\n  <ann>\n"));
 	}
 
 	private static String engineSlot(int code) {
@@ -92,7 +92,7 @@ public class DialogJobsTest extends AppTest {
 		PAN360PRO app = launch();
 		app.initialFilePath = "/last/used";
 		engineSends(" @MSG@ = @QUERY.JPGFILE@  @DIR@ = @" + dir + "@ ");
-		assertEquals("  - Root dir [ / ]\n  - Last Used Folder [last/used]\n  - PPV360HD Download [" + app.appCacheDir.substring(1) + "]\n",
+		assertEquals("  - Root dir [ / ]\n  - Last Used Folder [used]\n  - PPV360HD Download [" + new File(app.appCacheDir).getName() + "]\n",
 				dialogText().replaceAll("  Current dir:.*\n", "").replace("  Select file to open\n", ""));
 		user("Root dir [ / ]");
 		for (String part : dir.getPath().substring(1).split("/"))
@@ -102,5 +102,10 @@ public class DialogJobsTest extends AppTest {
 		user("c.xmlppv (0.00 MBytes)");
 		assertEquals(1, engineGot(msg("OPENFILE"), "@FILE@ = @" + dir + "/c.xmlppv@", "@TYPE@ = @XML@").size());
 		assertEquals(dir.getCanonicalPath(), app.initialFilePath);
+
+		// a folder tapped in the list that cannot be listed (a file gives no listing either)
+		app.handler.sendMessage(android.os.Message.obtain(app.handler, 15, 0, 0, dir + "/a.jpg/"));
+		settle();
+		assertEquals("  Select file to open\n  Current dir:'" + dir + "/a.jpg/'\n  - [..]\n", dialogText());
 	}
 }

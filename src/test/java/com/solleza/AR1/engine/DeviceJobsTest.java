@@ -88,6 +88,16 @@ public class DeviceJobsTest extends AppTest {
 	}
 
 	@Test
+	public void rotationVectorMissingAloneIsReported() {
+		launch();
+		for (int slot : new int[] { 1, 2, 3, 4, 6, 14 })
+			MPGLGE.setInt(slot, -1);
+		engineSends(" @MSG@ = @SENSOR.ALL.INIT@ ");
+		assertEquals(1, engineGot("nativeDispatch(20, ").size());
+		assertEquals(1, engineGot("nativeDispatch(20, 11, ").size());
+	}
+
+	@Test
 	public void screenshotIsWrittenAndShared() throws Exception {
 		File dir = temp.newFolder();
 		launch();

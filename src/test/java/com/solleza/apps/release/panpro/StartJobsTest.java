@@ -3,7 +3,9 @@ package com.solleza.apps.release.panpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,10 +16,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solleza.apps.gallery.ViewerActivity;
+import com.solleza.stubs.ShadowMPGLGE;
 import com.solleza.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** J1 start, J3 last file, J4 options menu, J5 keys and touches, J16 GL view. */
 public class StartJobsTest extends AppTest {
@@ -33,6 +43,22 @@ public class StartJobsTest extends AppTest {
 		assertEquals("Professional Panoramic photo Viewer HH", app.getStatusView().getText().toString());
 		engineSends(" @MSG@ = @APP.EVENT.INITAPP@ ");
 		assertEquals(1, engineGot(msg("APP.EVENT.DONE.INITAPP")).size());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		stopApp();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void launcherStartOverARunningTaskOnlyFinishes() {
+		ActivityController<PAN360PRO> second = Robolectric.buildActivity(PAN360PRO.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(second.get()).setIsTaskRoot(false);
+		second.create();
+		// Android refuses an onCreate that did not call through (SuperNotCalledException)
+		assertTrue(ReflectionHelpers.<Boolean>getField(second.get(), "mCalled"));
+		assertTrue(second.get().isFinishing());
+		second.destroy();
+		assertTrue(ShadowMPGLGE.calls().isEmpty());
 	}
 
 	@Test
@@ -120,7 +146,13 @@ public class StartJobsTest extends AppTest {
 		engineSends(" @MSG@ = @OPENGL.VIEW.SHOW@ ");
 		assertEquals(1, engineGot(msg("OPENGL.VIEW.SHOW.OK")).size());
 		assertFalse(app.getOverlayView().isShown());
+		Timer renderTimer = ReflectionHelpers.getField(app, "t");
 		engineSends(" @MSG@ = @OPENGL.VIEW.HIDE@ ");
+		assertThrows(IllegalStateException.class, () -> renderTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 1));
 		assertTrue(app.getOverlayView().isShown());
 		assertEquals(View.INVISIBLE, gl.getVisibility());
 	}
