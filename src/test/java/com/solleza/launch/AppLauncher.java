@@ -43,7 +43,7 @@ import java.util.stream.Stream;
  * the screen or the options menu; "edit:N=text" for the N-th text field of the open dialog;
  * "key:NAME" for a key such as BACK or A; "sensor:TYPE=x,y,z" and "gps:lat,lon" for the
  * device's readings; "touch:x,y" or "touch:x,y,x2,y2" on the GL view; "engine:MESSAGE" for one
- * more message of the engine; "restart" ends the activity and starts it again), app.sensors (the sensor types the device has, e.g. "1,2,4"), app.seconds
+ * more message of the engine; "seek:N=progress" drags the N-th bar of the open dialog; "restart" ends the activity and starts it again), app.sensors (the sensor types the device has, e.g. "1,2,4"), app.seconds
  * (the longest wait, default 20). At the end it prints the screen, the open dialog, the intents
  * started, any vibration and the files under the app's storage root.
  */

@@ -10,10 +10,12 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Another app's content provider, for the start and the tests: hands over one file under any
- * content URI of its authority, with a display name and, when one is set, a file path (DATA).
+ * content URI of its authority, with a display name and, only when one is set, a file path (DATA).
  */
 public class HandedContentProvider extends ContentProvider {
 	public static String file;
@@ -27,11 +29,15 @@ public class HandedContentProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		MatrixCursor cursor = new MatrixCursor(projection);
-		Object[] row = new Object[projection.length];
-		for (int i = 0; i < projection.length; i++)
-			row[i] = projection[i].equals(MediaStore.MediaColumns.DISPLAY_NAME) ? displayName
-					: projection[i].equals(MediaStore.MediaColumns.DATA) ? dataPath : null;
+		// Like most providers, it leaves out the asked-for columns it has no value for.
+		List<String> columns = new ArrayList<>();
+		List<Object> row = new ArrayList<>();
+		for (String column : projection)
+			if (column.equals(MediaStore.MediaColumns.DISPLAY_NAME) || column.equals(MediaStore.MediaColumns.DATA) && dataPath != null) {
+				columns.add(column);
+				row.add(column.equals(MediaStore.MediaColumns.DATA) ? dataPath : displayName);
+			}
+		MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
 		cursor.addRow(row);
 		return cursor;
 	}

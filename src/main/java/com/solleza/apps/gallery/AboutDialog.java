@@ -2,7 +2,6 @@ package com.solleza.apps.gallery;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -19,7 +18,7 @@ import com.solleza.AR1.dialog.DialogBase;
 import com.solleza.AR1.dialog.DialogRegistry;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.InputStreamReader;
 
 /**
  * Tabbed info dialog. Each tab button highlights itself and refills infoFrame with plain entries,
@@ -111,13 +110,13 @@ public class AboutDialog extends DialogBase {
           vh.setBackgroundColor (0x303080);
           infoFrame.addView (vh, new ViewGroup.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, 2));
           // A missing asset throws here, and the empty catch leaves only the spacer already added.
-          AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd (helpTitle);
-          FileReader fileReader = new FileReader (assetFileDescriptor.getFileDescriptor());
+          InputStreamReader fileReader = new InputStreamReader (getActivity().getAssets().open (helpTitle));
           BufferedReader reader = new BufferedReader (fileReader);
           StringBuilder stringBuilder = new StringBuilder ();
           // readLine drops line breaks, so the whole page reaches loadData as a single line.
           for (String line; (line = reader.readLine()) != null;)
             stringBuilder.append (line);
+          reader.close();
           String webData = stringBuilder.toString();
           // keep only the <html>...</html> part of the asset
           int startAt = webData.indexOf ("<html>");

@@ -20,6 +20,7 @@ class LowerLimitSeekListener implements SeekBar.OnSeekBarChangeListener {
 			if (fromUser && owner.zenithValue - owner.margin < owner.nadirValue) {
 				float h = owner.zenithValue - owner.margin;
 				if (h < -90) h = -90;
+				owner.nadirValue = h;
 				owner.setNadirProgress(h);
 				owner.nadirEdit.setText(h + "");
 			}

@@ -15,14 +15,12 @@ class PhotoEditOkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String urlCheck="";
-		// The URL is checked only when the photo already had a site link. Otherwise linkSite is
-		// saved as empty, whatever the box holds.
-		if (owner.photo.linkSite != null && owner.photo.linkSite.length()>0) {
-			urlCheck = owner.webPageEdit.getText().toString().trim();
-			urlCheck.toLowerCase();
+		String urlCheck=owner.webPageEdit.getText().toString().trim();
+		// The URL is checked only when the box holds one. Otherwise linkSite is saved as empty.
+		if (urlCheck.length()>0) {
+			String scheme = urlCheck.toLowerCase();
 			boolean error=false;
-			if (urlCheck.startsWith("http://") == false) {
+			if (scheme.startsWith("http://") == false && scheme.startsWith("https://") == false) {
 				urlCheck = "http://"+ urlCheck;
 			}
 			try {

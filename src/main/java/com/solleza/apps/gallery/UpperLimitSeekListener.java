@@ -20,6 +20,7 @@ class UpperLimitSeekListener implements SeekBar.OnSeekBarChangeListener {
 			if (fromUser && owner.zenithValue < owner.nadirValue + owner.margin) {
 				float h = owner.nadirValue +owner.margin;
 				if (h > 90) h = 90;
+				owner.zenithValue = h;
 				owner.setZenithProgress(h);
 				owner.zenithEdit.setText(h + "");
 			}

@@ -71,6 +71,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
         	metaCursor.moveToFirst();
         	column_index = metaCursor.getColumnIndex(metaCursor.getColumnNames()[0]);
         	if (column_index>=0) ret=metaCursor.getString(column_index);
+        	metaCursor.close();
         }
         return ret;
     }
@@ -195,10 +196,10 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	}
 
 	/**
-	 * Copies in 10000-byte chunks. On any failure it logs and leaves whatever was written; the
-	 * finally block closes the output even after an early exception.
+	 * Copies in 10000-byte chunks. On any failure it logs, leaves whatever was written and returns
+	 * false; the finally block closes both streams even after an early exception.
 	 */
-	void copyStreamToFile(String tpath,InputStream inputStream) {
+	boolean copyStreamToFile(String tpath,InputStream inputStream) {
 		int count;
 		
         FileOutputStream outputStream=null;
@@ -210,6 +211,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			while((count=inputStream.read(data)) != -1) {outputStream.write(data, 0, count);}
 			outputStream.flush();
 			outputStream.close();
+			return true;
         } catch(Exception ex) {
         	logWarning("Unable to open content of file "+tpath,false);
         	MPGLGE.logError("Unable to open content", ex, false);
@@ -218,7 +220,11 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 				try {
 					outputStream.close();
 				} catch (Exception e) {}
+			try {
+				inputStream.close();
+			} catch (Exception e) {}
         }
+        return false;
 	}
 
 	public void showAlert(String title,String text,String bname) {
@@ -241,8 +247,8 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 		MPGLGE.sendCommand(cmd);		
 	}
 	/**
-	 * getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA column.
-	 * Only the first row is read.
+	 * Returns null when the provider has no DATA column, so the content is copied instead. Only the
+	 * first row is read.
 	 */
 	public String getPathFromUri(Uri uri) {
         String[] proj = { MediaStore.Images.Media.DATA };
@@ -250,9 +256,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
         
         int column_index;
         
-        column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        return column_index < 0 ? null : cursor.getString(column_index);
     }	
 	
 	
@@ -543,7 +549,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 					String fpath="";
 					fpath=intent.getDataString();
 					if (fpath.startsWith("file://")) {
-						fpath=fpath.substring(7,fpath.length());
+						fpath=Uri.decode(fpath.substring(7,fpath.length()));
 						String cmd=MPGLGE.buildParam("MSG","OPENFILE");
 						cmd+=MPGLGE.buildParam("FILE",fpath);
 						MPGLGE.sendCommand(cmd);
@@ -574,7 +580,8 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 				        		throw new IOException("Invalid file name '"+contentName+"'");
 				        	}
 				        	new File(imageDir).mkdirs();
-							copyStreamToFile(realPath,getContentResolver().openInputStream(getIntent().getData()));
+							if (!copyStreamToFile(realPath,getContentResolver().openInputStream(getIntent().getData())))
+								throw new IOException("Unable to copy '"+contentName+"'");
 						} catch (Exception e) {
 							logWarning("Unable to file '"+contentName + "'",false);
 				        	MPGLGE.logError("Unable to open file", null, false);

@@ -112,6 +112,12 @@ public class GalleryJobsTest extends AppTest {
 		user("edit:4=lake.example/a", "OK");
 		assertEquals(1, engineGot(msg("GALLERY.USEREDIT"), "@ID@ = @3@", "@AUTHOR@ = @Anna@", "@LINKSITE@ = @http://lake.example/a@").size());
 		assertTrue(dialogText().contains("  Lake\n  Anna\n"));
+
+		// a first link, given with a secure scheme in capitals
+		user("key:BACK");
+		engineSends(" @MSG@ = @GALLERY.CLEAR@  @TYPE@ = @1@ ", " @MSG@ = @GALLERY.ADD@  @ID@ = @5@  @TITLE@ = @Dune@  @FLAGS@ = @16@ ", " @MSG@ = @GALLERY.SHOW@  @TYPE@ = @1@ ");
+		user("Dune", "Edit", "edit:4=HTTPS://dune.example/Top", "OK");
+		assertEquals(1, engineGot(msg("GALLERY.USEREDIT"), "@ID@ = @5@", "@LINKSITE@ = @HTTPS://dune.example/Top@").size());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.solleza.apps.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,13 @@ public class SettingsDialogsTest extends AppTest {
 		user("edit:1=80", "OK");
 		assertNull(Screen.openDialog());
 		assertTrue(lastViewSent().contains("@VMINA@ = @40.0@  @VMAXA@ = @80.0@  @HMINA@ = @0.0@  @HMAXA@ = @270.0@"));
+
+		// a bar that pushed the other limit away leaves it there when it comes back a little
+		engineSends(VIEW);
+		user("seek:1=400", "seek:1=500");
+		assertFalse(engineAwaits(msg("PHOTO.CHANGE_PARAMS1"), "@VMINA@ = @-60.0@  @VMAXA@ = @-40.0@").isEmpty());
+		user("seek:0=1600", "seek:0=1500");
+		assertFalse(engineAwaits(msg("PHOTO.CHANGE_PARAMS1"), "@VMINA@ = @60.0@  @VMAXA@ = @80.0@").isEmpty());
 	}
 
 	private static String lastViewSent() {
