@@ -267,7 +267,7 @@ public class AboutDialog extends DialogBase {
     titleView = (TextView)dialogView.findViewById (IdRes.tvTitle);
     separator = (View)dialogView.findViewById (IdRes.sep1);
     infoFrame = (LinearLayout)dialogView.findViewById (IdRes.frameInfo);
-    accentColor = 0xFF00FF00;
+    accentColor = Color.GREEN;
     imageButton.setOnClickListener (new ImageInfoClickListener (this));
     aboutButton.setOnClickListener (new AboutClickListener2 (this));
     deviceButton.setOnClickListener (new DeviceClickListener (this));

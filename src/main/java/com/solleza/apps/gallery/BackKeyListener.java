@@ -10,11 +10,11 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. The block runs for every key event with that code, and
-        // returning false leaves the event unconsumed.
-        if (i == 4) {
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // The block runs for every key event with the back key's code, and returning false leaves
+        // the event unconsumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the widgets and the view are restored; current keeps its edits.
             this.dialog.populateFields(this.dialog.original);
             this.dialog.logParamChange(this.dialog.original);

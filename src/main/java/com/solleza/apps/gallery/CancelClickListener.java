@@ -9,7 +9,7 @@ class CancelClickListener implements View.OnClickListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Replaces the edits with a fresh copy, then pushes it to undo what the ticks already
         // sent.

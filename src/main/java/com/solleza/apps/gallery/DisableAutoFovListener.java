@@ -9,14 +9,14 @@ class DisableAutoFovListener implements CompoundButton.OnCheckedChangeListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Reads all the fields first, so the pushed parameters include the other pending edits.
         this.dialog.readFields(this.dialog.current);
-        this.dialog.current.fovMode = z ? 1 : 0;
+        this.dialog.current.fovMode = isChecked ? 1 : 0;
         this.dialog.logParamChange(this.dialog.current);
         // The FOV controls are editable only while auto FOV is disabled. This listener also fires
         // when populateFields changes the checkbox.
-        this.dialog.setFovEnabled(z);
+        this.dialog.setFovEnabled(isChecked);
     }
 }

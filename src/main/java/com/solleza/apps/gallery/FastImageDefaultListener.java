@@ -9,7 +9,7 @@ class FastImageDefaultListener implements View.OnClickListener {
         this.dialog = fastImageSetupDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Sends the same form values as OK; only the action name differs.
         this.dialog.sendAction("DEF");

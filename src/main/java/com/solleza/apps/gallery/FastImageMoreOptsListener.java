@@ -9,7 +9,7 @@ class FastImageMoreOptsListener implements View.OnClickListener {
         this.dialog = fastImageSetupDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Also carries the current type and angles, then closes this dialog.
         this.dialog.sendAction("MOPTS");

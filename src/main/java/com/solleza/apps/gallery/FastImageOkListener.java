@@ -9,7 +9,7 @@ class FastImageOkListener implements View.OnClickListener {
         this.dialog = fastImageSetupDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Sends before dismissing, because sendAction reads the dialog's widgets.
         this.dialog.sendAction("OK");

@@ -44,7 +44,7 @@ public class FastImageSetupDialog extends DialogBase {
         // standard_image_wide and with the matching in createDialog. Position 0 sends -1 for both
         // angles. Positions 1-4 are 360 wide with 180/120/90/60 high, and 5-7 are 180 wide with
         // 120/90/60 high.
-        MPGLGE.sendCommand(new StringBuilder(String.valueOf(MPGLGE.buildParam("MSG", "PRG.SET.IMGFRMT"))).append(MPGLGE.buildParam("ACTION", action)).append(MPGLGE.buildLongParam("TYPE", (long) type)).append(MPGLGE.buildFloatParam("HA", new float[]{-1.0f, 360.0f, 360.0f, 360.0f, 360.0f, 180.0f, 180.0f, 180.0f}[pos])).append(MPGLGE.buildFloatParam("VA", new float[]{-1.0f, 180.0f, 120.0f, 90.0f, 60.0f, 120.0f, 90.0f, 60.0f}[pos])).toString());
+        MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "PRG.SET.IMGFRMT") + MPGLGE.buildParam("ACTION", action) + MPGLGE.buildLongParam("TYPE", type) + MPGLGE.buildFloatParam("HA", new float[]{-1.0f, 360.0f, 360.0f, 360.0f, 360.0f, 180.0f, 180.0f, 180.0f}[pos]) + MPGLGE.buildFloatParam("VA", new float[]{-1.0f, 180.0f, 120.0f, 90.0f, 60.0f, 120.0f, 90.0f, 60.0f}[pos]));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class FastImageSetupDialog extends DialogBase {
         this.option2 = (RadioButton) v.findViewById(R.id.RadioButton2);
         this.modeGroup = (RadioGroup) v.findViewById(R.id.RadioGroup1);
         this.imageWideSpinner = (Spinner) v.findViewById(R.id.spImageWide);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.standard_image_wide, 17367048);
-        adapter.setDropDownViewResource(17367049);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.standard_image_wide, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.imageWideSpinner.setAdapter(adapter);
         v.findViewById(R.id.btnAccept).setOnClickListener(new FastImageOkListener(this));
         v.findViewById(R.id.btnDefault).setOnClickListener(new FastImageDefaultListener(this));

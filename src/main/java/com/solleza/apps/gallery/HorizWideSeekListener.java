@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 class HorizWideSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ManualSettingsDialog dialog;
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
@@ -17,11 +17,11 @@ class HorizWideSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0..271 maps to widths of 90..361 degrees; 90 gives 180.
-        float n = (float) (i + 90);
-        if (z) {
+        float n = progress + 90;
+        if (fromUser) {
             boolean p = this.dialog.listening;
             this.dialog.listening = false;
             this.dialog.initTimer();

@@ -29,7 +29,7 @@ class IconArrayAdapter extends ArrayAdapter {
         View view =super.getView(position, convertView, parent);
         TextView textView=(TextView)view.findViewById(android.R.id.text1);
         // A 32 dp icon in pixels: density 1.5 gives 48.
-        int icon_size = (int) (1 * 32 * owner.host.getResources().getDisplayMetrics().density);
+        int icon_size = (int) (32 * owner.host.getResources().getDisplayMetrics().density);
         
                 //set icon
         items[position].icon.setBounds(0, 0, icon_size, icon_size);

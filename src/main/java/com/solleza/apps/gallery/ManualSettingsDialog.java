@@ -217,7 +217,7 @@ public class ManualSettingsDialog extends DialogBase {
         } else if (this.rb180.isChecked()) {
             param.horizontalMaxAngle = 180.0f;
         } else {
-            param.horizontalMaxAngle = (float) (this.horizWideSeek.getProgress() + 90);
+            param.horizontalMaxAngle = this.horizWideSeek.getProgress() + 90;
         }
         if (this.disableAutoFovCheck.isChecked()) {
             param.fovMode = 1;
@@ -240,7 +240,7 @@ public class ManualSettingsDialog extends DialogBase {
     }
 
     void logParamChange(ViewParams param) {
-        MPGLGE.sendCommand(new StringBuilder(String.valueOf(MPGLGE.buildParam("MSG", "PHOTO.CHANGE_PARAMS1"))).append(param.toParamString()).toString());
+        MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "PHOTO.CHANGE_PARAMS1") + param.toParamString());
     }
 
     @Override

@@ -9,8 +9,8 @@ class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The image type is not read here; the next tick's readFields picks it up.
         this.dialog.initTimer();
     }

@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 class NadirTextWatcher implements TextWatcher {
     final ManualSettingsDialog dialog;
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable editable) {
         // Skipped while another watcher or populateFields is writing. initTimer below still runs
         // in every case.
         if (this.dialog.listening) {
             try {
                 // Empty, "-" or "." text throws here and is reported as invalid.
-                float n = Float.valueOf(editable.toString()).floatValue();
+                float n = Float.parseFloat(editable.toString());
                 // Turned off so that setting the zenith text does not trigger ZenithTextWatcher.
                 this.dialog.listening = false;
                 this.dialog.setNadirProgress(n);
@@ -32,15 +32,15 @@ class NadirTextWatcher implements TextWatcher {
         this.dialog.initTimer();
     }
 
-    @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     NadirTextWatcher(ManualSettingsDialog manualSettingsDialog) {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 }

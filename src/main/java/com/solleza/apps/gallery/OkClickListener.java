@@ -1,5 +1,6 @@
 package com.solleza.apps.gallery;
 
+import android.graphics.Color;
 import android.view.View;
 
 class OkClickListener implements View.OnClickListener {
@@ -9,7 +10,7 @@ class OkClickListener implements View.OnClickListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Reads the fields into current before validating, so a rejected attempt leaves those
         // values in current.
@@ -24,6 +25,6 @@ class OkClickListener implements View.OnClickListener {
             return;
         }
         this.dialog.errorText.setText(error);
-        this.dialog.errorText.setTextColor(-65536);
+        this.dialog.errorText.setTextColor(Color.RED);
     }
 }

@@ -9,7 +9,7 @@ class ResetClickListener implements View.OnClickListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Keeps a tick from reading the fields while populateFields refills them. The dialog stays
         // open afterwards.

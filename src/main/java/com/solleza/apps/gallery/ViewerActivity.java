@@ -475,7 +475,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			shareThisImage = new ShareIntent(emailIntent);
 		}
 		
-		shareThisImage.getIntent().setFlags(58720256);
+		shareThisImage.getIntent().setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 		AppChooserDialog acd=new AppChooserDialog(this,shareThisImage);
 		acd.title="Select image sharing destination";

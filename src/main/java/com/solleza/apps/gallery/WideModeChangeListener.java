@@ -9,10 +9,10 @@ class WideModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The width seek bar is usable only in custom mode.
-        this.dialog.horizWideSeek.setEnabled(i == R.id.rbCustom);
+        this.dialog.horizWideSeek.setEnabled(checkedId == R.id.rbCustom);
         // The new width reaches the view on the next tick.
         this.dialog.initTimer();
     }

@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 class ZenithTextWatcher implements TextWatcher {
     final ManualSettingsDialog dialog;
 
-    @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     ZenithTextWatcher(ManualSettingsDialog manualSettingsDialog) {
         this.dialog = manualSettingsDialog;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable editable) {
         // Unlike the nadir watcher, this schedules a refresh only after a successful parse while
         // listening.
         if (this.dialog.listening) {
             try {
-                float n = Float.valueOf(editable.toString()).floatValue();
+                float n = Float.parseFloat(editable.toString());
                 this.dialog.listening = false;
                 this.dialog.setZenithProgress(n);
                 // nadirValue is only updated by populateFields. Example: nadir -10 and typing 0
