@@ -23,7 +23,7 @@ import com.solleza.AR1.dialog.DialogRegistry;
  * cancel, reset and back can restore it.
  */
 public class ManualSettingsDialog extends DialogBase {
-    float angleStep;
+    float fovHValue;
 
     CheckBox disableAutoFovCheck;
 
@@ -60,7 +60,7 @@ public class ManualSettingsDialog extends DialogBase {
      */
     boolean listening;
 
-    float lowerBound;
+    float fovVValue;
 
     RadioGroup modeGroup;
 
@@ -288,12 +288,12 @@ public class ManualSettingsDialog extends DialogBase {
         this.wideGroup.setOnCheckedChangeListener(new WideModeChangeListener(this));
         this.modeGroup.setOnCheckedChangeListener(new ModeChangeListener(this));
         this.horizWideSeek.setOnSeekBarChangeListener(new HorizWideSeekListener(this));
-        this.fovVSeek.setOnSeekBarChangeListener(new FirstValueSeekListener(this));
-        this.fovHSeek.setOnSeekBarChangeListener(new SecondValueSeekListener(this));
-        this.fovVEdit.addTextChangedListener(new FirstValueTextWatcher(this));
-        this.fovHEdit.addTextChangedListener(new SecondValueTextWatcher(this));
-        this.nadirSeek.setOnSeekBarChangeListener(new UpperLimitSeekListener(this));
-        this.zenithSeek.setOnSeekBarChangeListener(new LowerLimitSeekListener(this));
+        this.fovVSeek.setOnSeekBarChangeListener(new FovVSeekListener(this));
+        this.fovHSeek.setOnSeekBarChangeListener(new FovHSeekListener(this));
+        this.fovVEdit.addTextChangedListener(new FovVTextWatcher(this));
+        this.fovHEdit.addTextChangedListener(new FovHTextWatcher(this));
+        this.nadirSeek.setOnSeekBarChangeListener(new NadirSeekListener(this));
+        this.zenithSeek.setOnSeekBarChangeListener(new ZenithSeekListener(this));
         this.nadirEdit.addTextChangedListener(new NadirTextWatcher(this));
         this.zenithEdit.addTextChangedListener(new ZenithTextWatcher(this));
         // One filter instance is shared by all four numeric fields.

@@ -2,10 +2,10 @@ package com.solleza.apps.gallery;
 
 import android.widget.SeekBar;
 
-class UpperLimitSeekListener implements SeekBar.OnSeekBarChangeListener {
+class NadirSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ManualSettingsDialog owner;
 	
-	UpperLimitSeekListener(ManualSettingsDialog owner) {
+	NadirSeekListener(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 	

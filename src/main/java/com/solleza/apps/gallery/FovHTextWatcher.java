@@ -3,22 +3,22 @@ package com.solleza.apps.gallery;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class FirstValueTextWatcher implements TextWatcher {
+class FovHTextWatcher implements TextWatcher {
 	final ManualSettingsDialog owner;
 	
-	FirstValueTextWatcher(ManualSettingsDialog owner) {
+	FovHTextWatcher(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Only handled while listening. It is cleared during the update so the progress change
-		// does not echo back into this box.
+		// Listening is cleared during the update so moving the seek bar does not write back into
+		// this box.
 		if (owner.listening) {
 			owner.listening = false;
 			try {
 				float value = Float.valueOf(s.toString());
-				owner.setFovVProgress(value);
+				owner.setFovHProgress(value);
 				owner.initTimer();
 				owner.onEditValidated(s, false);
 			} catch (Exception e) {

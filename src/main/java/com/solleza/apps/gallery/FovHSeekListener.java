@@ -2,10 +2,10 @@ package com.solleza.apps.gallery;
 
 import android.widget.SeekBar;
 
-class SecondValueSeekListener implements SeekBar.OnSeekBarChangeListener {
+class FovHSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ManualSettingsDialog owner;
 	
-	SecondValueSeekListener(ManualSettingsDialog owner) {
+	FovHSeekListener(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 	
@@ -17,8 +17,8 @@ class SecondValueSeekListener implements SeekBar.OnSeekBarChangeListener {
 			boolean oldlisten = owner.listening;
 			owner.listening = false;
 			// Uses the same tenths scale from fovMin: progress 25 with fovMin 30 gives 32.5.
-			owner.angleStep = (float) (owner.fovMin + (double) progress / 10);
-			owner.fovHEdit.setText(owner.angleStep + "");
+			owner.fovHValue = (float) (owner.fovMin + (double) progress / 10);
+			owner.fovHEdit.setText(owner.fovHValue + "");
 			owner.initTimer();
 			owner.listening = oldlisten;
 		}

@@ -3,22 +3,22 @@ package com.solleza.apps.gallery;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SecondValueTextWatcher implements TextWatcher {
+class FovVTextWatcher implements TextWatcher {
 	final ManualSettingsDialog owner;
 	
-	SecondValueTextWatcher(ManualSettingsDialog owner) {
+	FovVTextWatcher(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Listening is cleared during the update so moving the seek bar does not write back into
-		// this box.
+		// Only handled while listening. It is cleared during the update so the progress change
+		// does not echo back into this box.
 		if (owner.listening) {
 			owner.listening = false;
 			try {
 				float value = Float.valueOf(s.toString());
-				owner.setFovHProgress(value);
+				owner.setFovVProgress(value);
 				owner.initTimer();
 				owner.onEditValidated(s, false);
 			} catch (Exception e) {

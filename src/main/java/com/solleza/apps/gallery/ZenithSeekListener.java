@@ -2,10 +2,10 @@ package com.solleza.apps.gallery;
 
 import android.widget.SeekBar;
 
-class LowerLimitSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ZenithSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ManualSettingsDialog owner;
 	
-	LowerLimitSeekListener(ManualSettingsDialog owner) {
+	ZenithSeekListener(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 	

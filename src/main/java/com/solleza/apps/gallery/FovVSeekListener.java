@@ -3,12 +3,12 @@ package com.solleza.apps.gallery;
 import android.widget.SeekBar;
 
 /**
- * Mirrors slider moves into fovVEdit, the edit box for lowerBound.
+ * Mirrors slider moves into fovVEdit, the edit box for fovVValue.
  */
-class FirstValueSeekListener implements SeekBar.OnSeekBarChangeListener {
+class FovVSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ManualSettingsDialog owner;
 	
-	FirstValueSeekListener(ManualSettingsDialog owner) {
+	FovVSeekListener(ManualSettingsDialog owner) {
 		this.owner = owner;
 	}
 	
@@ -20,8 +20,8 @@ class FirstValueSeekListener implements SeekBar.OnSeekBarChangeListener {
 			boolean oldlisten = owner.listening;
 			owner.listening = false;
 			// Progress counts tenths above fovMin: progress 25 with fovMin 30 gives 32.5.
-			owner.lowerBound = (float) (owner.fovMin + (double) progress / 10);
-			owner.fovVEdit.setText(owner.lowerBound + "");
+			owner.fovVValue = (float) (owner.fovMin + (double) progress / 10);
+			owner.fovVEdit.setText(owner.fovVValue + "");
 			owner.initTimer();
 			owner.listening = oldlisten;
 		}
