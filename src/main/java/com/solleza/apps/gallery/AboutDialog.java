@@ -77,7 +77,7 @@ public class AboutDialog extends DialogBase {
    * Plain text only: both help arguments are null, so only the <NL> entry list is built.
    */
   public void showInfo (String info) {
-    getResourceId (info, null, null);
+    fillInfo (info, null, null);
   }
   /**
    * Rebuilds infoFrame from scratch. info holds an optional title line ended by "\n", then entries
@@ -85,7 +85,7 @@ public class AboutDialog extends DialogBase {
    * only when helpTitle is empty. A null info always takes the empty branch, even when help
    * arguments are given.
    */
-  public void getResourceId (String info, String helpTitle, String helpDoc) {
+  public void fillInfo (String info, String helpTitle, String helpDoc) {
     infoFrame = (LinearLayout)dialogView.findViewById (IdRes.frameInfo);
     infoFrame.removeAllViews();
     if (info != null && (info.length() != 0 || (helpTitle != null || helpDoc != null))) {
@@ -269,7 +269,7 @@ public class AboutDialog extends DialogBase {
     infoFrame = (LinearLayout)dialogView.findViewById (IdRes.frameInfo);
     accentColor = Color.GREEN;
     imageButton.setOnClickListener (new ImageInfoClickListener (this));
-    aboutButton.setOnClickListener (new AboutClickListener2 (this));
+    aboutButton.setOnClickListener (new AboutInfoClickListener (this));
     deviceButton.setOnClickListener (new DeviceClickListener (this));
     mpglgeButton.setOnClickListener (new MpglgeClickListener (this));
     helpButton.setOnClickListener (new HelpClickListener (this));
@@ -281,7 +281,7 @@ public class AboutDialog extends DialogBase {
     // dialog opens empty.
     highlightButton (imageButton);
     showInfo (imageInfo);
-    // Cleared after the first fill; getResourceId looks infoFrame up again on every call.
+    // Cleared after the first fill; fillInfo looks infoFrame up again on every call.
     infoFrame = null;
     return dialog;
   }

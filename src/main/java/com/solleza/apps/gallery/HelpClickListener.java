@@ -14,6 +14,6 @@ class HelpClickListener implements View.OnClickListener {
   public void onClick (View view) {
     dialog.highlightButton (dialog.helpButton);
     // helpTitle takes precedence over helpUrl, and a null helpText shows nothing at all.
-    dialog.getResourceId (dialog.helpText, dialog.helpTitle, dialog.helpUrl);
+    dialog.fillInfo (dialog.helpText, dialog.helpTitle, dialog.helpUrl);
   }
 }

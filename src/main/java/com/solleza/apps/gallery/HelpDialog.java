@@ -19,7 +19,7 @@ public class HelpDialog extends IconTableDialog {
         // position. Unknown numbers do nothing.
         switch (action) {
             case 1:
-                viewActivity.findStorageRoot();
+                viewActivity.rateApp();
                 return;
             case 2:
                 MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "SHOW.APPINFO.ABOUT"));

@@ -25,7 +25,7 @@ class ImageChoiceListener implements DialogInterface.OnClickListener {
     	   // Dismisses the viewer before handing the URL to the activity, as the .xmlppv path
     	   // does.
     	   client.dialog.requestDismiss();
-    	   client.owner.activity2.sendOpenUrl(url);
+    	   client.owner.host.sendOpenUrl(url);
            break;
        }
    }

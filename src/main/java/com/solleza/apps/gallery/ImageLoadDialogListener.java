@@ -23,7 +23,7 @@ class ImageLoadDialogListener implements DialogInterface.OnClickListener {
       owner.owner.host.sendOpenUrl (url);
       break;
     case DialogInterface.BUTTON_NEGATIVE:
-      // webView is the one most recently assigned in getResourceId, not necessarily the view that
+      // webView is the one most recently assigned in fillInfo, not necessarily the view that
       // held the link.
       owner.owner.webView.loadUrl (url);
       break;

@@ -5,7 +5,7 @@ import com.solleza.AR1.dialog.ListItemAction;
 
 class LinkAction extends ListItemAction {    	
 	
-	final AppChooserDialog owner2;
+	final AppChooserDialog chooser;
 
 	public final String label;
 	public final String url;	
@@ -13,7 +13,7 @@ class LinkAction extends ListItemAction {
 	public LinkAction(AppChooserDialog owner, String _label, String _url) {
 		super(owner);
 		
-		owner2 = owner;
+		chooser = owner;
 		
 		label = _label;
 		url = _url;
@@ -23,7 +23,7 @@ class LinkAction extends ListItemAction {
 	public void onItemSelected(FileRow row, int index) {
 
 		// Choosing the row shares this label and url through the owner's shareIntent.
-		owner2.shareIntent.sendTo(label, url);    		
+		chooser.shareIntent.sendTo(label, url);    		
 		
     }
 }

@@ -32,7 +32,7 @@ class PageWebViewClient extends WebViewClient {
         	if (lower.endsWith(".xmlppv")) {
         		// .xmlppv files go straight to the app. Pictures first ask where to open them.
         		dialog.requestDismiss();
-        		owner.activity2.sendOpenUrl(url);
+        		owner.host.sendOpenUrl(url);
         	} else {
                 DialogInterface.OnClickListener listener = new ImageChoiceListener(this, url);
 

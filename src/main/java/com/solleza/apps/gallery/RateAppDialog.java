@@ -152,12 +152,12 @@ public class RateAppDialog extends DialogBase {
     // The null checks below match the removals above, so listeners go only on views still in the
     // layout.
     rateAppButton.setOnClickListener (new RateClickListener (this, host));
-    yourAppButton.setOnClickListener (new BuyProClickListener (this, host));
+    yourAppButton.setOnClickListener (new YourAppClickListener (this, host));
     if (moreInfoButton != null)
       moreInfoButton.setOnClickListener (new AboutClickListener (this));
     // The buy listener is set only when buyProLayout was kept.
     if (buyProButton != null && host.attachOverlayView())
-      buyProButton.setOnClickListener (new ActionClickListener (this, host));
+      buyProButton.setOnClickListener (new BuyProClickListener (this, host));
     closeButton.setOnClickListener (new CloseAboutListener (this));
     if (maybeLaterButton != null)
       maybeLaterButton.setOnClickListener (new MaybeListener (this));

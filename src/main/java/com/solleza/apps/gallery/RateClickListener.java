@@ -3,7 +3,7 @@ package com.solleza.apps.gallery;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then calls host.findStorageRoot().
+ * Dismisses the dialog, then calls host.rateApp().
  */
 class RateClickListener implements View.OnClickListener {
   final RateAppDialog owner;
@@ -15,6 +15,6 @@ class RateClickListener implements View.OnClickListener {
   @Override
   public void onClick (View view) {
     owner.requestDismiss();
-    host.findStorageRoot();
+    host.rateApp();
   }
 }

@@ -115,7 +115,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	 * handler as message what=6 rather than started here. The menu calls this only when
 	 * pendingText is non-empty.
 	 */
-	public void findStorageRoot() {
+	public void rateApp() {
 		sendCasMessage("USER_PUSH_RATEAPP");
 		Intent browser=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pendingText));
 		Message m=Message.obtain();
@@ -133,7 +133,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	 * Opens the store page of proPackageName through the same what=6 handler message. It is
 	 * reached from the Buy PRO menu item and from the OPEN.BUY.PRO event.
 	 */
-	public void onSensorsInit() {
+	public void buyPro() {
 		sendCasMessage("USER_PUSH_BUYPRO");
 		
 		Intent proApp=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+proPackageName));
@@ -146,7 +146,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	/**
 	 * Opens virtualTourUrl through the handler message what=6, like the store links.
 	 */
-	public void startNativeInit() {
+	public void openVirtualTour() {
 		sendCasMessage("USER_PUSH_VT");
 		
 		Intent vtApp=new Intent(Intent.ACTION_VIEW, Uri.parse(virtualTourUrl));
@@ -341,7 +341,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			isud.requestShow(this);
 		} else
 		if (ev.equalsIgnoreCase("OPEN.BUY.PRO")) {
-			onSensorsInit();
+			buyPro();
 		} else {
 		
 			// Not part of the else-if chain below, so after the help dialog the event still falls
@@ -688,9 +688,9 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "USER.EXIT.REQUEST"));		
 		} else {
 			if (item.getItemId()==menuBuyProId) {
-				onSensorsInit();
+				buyPro();
 			}
-			if (item.getItemId()==menuRateId && pendingText!=null && pendingText.length()!=0) findStorageRoot();
+			if (item.getItemId()==menuRateId && pendingText!=null && pendingText.length()!=0) rateApp();
 			result= super.onOptionsItemSelected(item);
 		}
 		return result;

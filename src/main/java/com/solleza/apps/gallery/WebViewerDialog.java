@@ -26,7 +26,7 @@ public class WebViewerDialog extends DialogBase {
     }
 
 
-    ViewerActivity activity2;
+    ViewerActivity host;
     WebView webView;
     TextView statusView;
     
@@ -40,7 +40,7 @@ public class WebViewerDialog extends DialogBase {
     	super.createDialog();
     	
     	// The host must be a ViewerActivity, because PageWebViewClient calls sendOpenUrl on it.
-    	activity2 = (ViewerActivity) getActivity();
+    	host = (ViewerActivity) getActivity();
     	
       	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * About tab: highlights its button and shows aboutInfo as plain entries.
  */
-class AboutClickListener2 implements View.OnClickListener {
+class AboutInfoClickListener implements View.OnClickListener {
   private final AboutDialog dialog;
-  AboutClickListener2 (AboutDialog dialog) {
+  AboutInfoClickListener (AboutDialog dialog) {
     this.dialog = dialog;
   }
   @Override
