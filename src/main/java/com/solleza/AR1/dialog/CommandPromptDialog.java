@@ -41,8 +41,8 @@ public class CommandPromptDialog extends DialogBase {
 		View v = LayoutInflater.from(getActivity()).inflate(findResourceId("mpglge_res_cmdprompt", "layout"), null);
 		builder.setView(v);
 		
-		if (this.getActivity().resetState()>0){
-			builder.setIcon(this.getActivity().resetState());
+		if (this.getActivity().getIconId()>0){
+			builder.setIcon(this.getActivity().getIconId());
 		}
 		
 		builder.setTitle("Command Prompt");

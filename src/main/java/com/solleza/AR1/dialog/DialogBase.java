@@ -52,7 +52,7 @@ public class DialogBase {
 
 	private int getResourceId(String elem, String kind, String caller)
 	{
-		int id = getResources2().getIdentifier(elem, kind, caller); 
+		int id = getResources().getIdentifier(elem, kind, caller); 
 		return id;
 	}
 
@@ -137,12 +137,12 @@ public class DialogBase {
 			initTimer();
 		}
 
-		// Each call schedules another ScanTask on the same Timer.
+		// Each call schedules another TickTask on the same Timer.
 		synchronized(timer)
 		{
 			timerOwner = this;
 			timerRunning = true;
-			timer.scheduleAtFixedRate(new ScanTask(this), first, period);	
+			timer.scheduleAtFixedRate(new TickTask(this), first, period);	
 		}
 	}
 
@@ -160,16 +160,16 @@ public class DialogBase {
 	}
 
 
-	public Resources getResources2()
+	public Resources getResources()
 	{
 		synchronized (this) 
 		{
-			Resources js = null;
+			Resources resources = null;
 			if (activity != null)
 			{
-				js = activity.getResources();
+				resources = activity.getResources();
 			}
-			return js; 
+			return resources; 
 		}
 	}
 
@@ -186,9 +186,9 @@ public class DialogBase {
 		getActivity().handler.sendMessage(msg);
 	}
 
-	public int getHostId()
+	public int getIconId()
 	{
-		return getActivity().resetState();
+		return getActivity().getIconId();
 	}
 
 	public Dialog getDialog() 

@@ -202,7 +202,7 @@ public class FileChooserAdapter extends ListDialog {
 				currentDir += File.separator;
 			File f = new File(currentDir);
 			if(f.exists()) {
-				String list[] = f.list(new AudioFileFilter(this));
+				String list[] = f.list(new ImageFileFilter(this));
 				// A directory that cannot be listed shows only the parent link.
 				if(list == null)
 					list = new String[0];

@@ -70,10 +70,10 @@ public class IconTableDialog extends DialogBase {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		if (title!=null){
-			// The icon is only set when resetState() returns a positive value, which is then used
+			// The icon is only set when getIconId() returns a positive value, which is then used
 			// as its resource.
-			if (this.getActivity().resetState()>0){
-				builder.setIcon(getActivity().resetState());
+			if (this.getActivity().getIconId()>0){
+				builder.setIcon(getActivity().getIconId());
 			}			
 			builder.setTitle(title);
 		}

@@ -36,12 +36,12 @@ public class ListDialog {
 	 * items must be set before a row is tapped, because ItemClickListener indexes it by the row
 	 * position.
 	 */
-	public void show2(){
+	public void show(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(host);		
 		builder.setTitle(title);
 		
-		if (host.resetState()>0){
-			builder.setIcon(host.resetState());
+		if (host.getIconId()>0){
+			builder.setIcon(host.getIconId());
 		}
 		
 		ListAdapter adapter = createAdapter(builder);

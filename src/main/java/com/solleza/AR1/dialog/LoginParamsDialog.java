@@ -71,8 +71,8 @@ public class LoginParamsDialog extends DialogBase{
 		View v = LayoutInflater.from(getActivity()).inflate(findResourceId("mpglge_res_logindlg2", "layout"), null);
 		builder.setView(v);
 				
-		if (this.getActivity().resetState()>0){
-			builder.setIcon(this.getActivity().resetState());
+		if (this.getActivity().getIconId()>0){
+			builder.setIcon(this.getActivity().getIconId());
 		}
 		
 		builder.setTitle("Server Login Params");

@@ -57,8 +57,8 @@ public class MessageToDeviceDialog extends DialogBase {
 		contentView = LayoutInflater.from(getActivity()).inflate(findResourceId("mpglge_res_dlg_msg_to_dev", "layout"), null);
 		builder.setView(contentView);
 				
-		if (this.getActivity().resetState()>0){
-			builder.setIcon(this.getActivity().resetState());
+		if (this.getActivity().getIconId()>0){
+			builder.setIcon(this.getActivity().getIconId());
 		}
 		
 		builder.setTitle(title);

@@ -89,7 +89,7 @@ public class ProgressDialog extends DialogBase
 		super.onCreate(saved);
 	}
 
-	public void setTitle2(String str)
+	public void setTitle(String str)
 	{
 		synchronized (this)
 		{

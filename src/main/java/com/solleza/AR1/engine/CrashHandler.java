@@ -128,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
      * Blocking form POST on the calling thread, with fields filename and stacktrace in UTF-8. Only
      * IOException is caught.
      */
-    private void postReport(String ctrc,String filename)
+    private void postReport(String stackTrace,String filename)
     {
 
     	DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -136,7 +136,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
     	List <NameValuePair> nvps = new ArrayList <NameValuePair> ();
     	nvps.add(new BasicNameValuePair("filename", filename));
-    	nvps.add(new BasicNameValuePair("stacktrace", ctrc));
+    	nvps.add(new BasicNameValuePair("stacktrace", stackTrace));
 
     	try 
     	{
@@ -197,14 +197,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     	}
     }
         
-    protected void notifyNativeCrash(String crashReport, boolean catastrofic)
+    protected void notifyNativeCrash(String crashReport, boolean catastrophic)
     {
     	try
     	{
             String cmd = MPGLGE.buildParam("MSG", "NOTIFY.JAVA.ERROR");
             cmd += MPGLGE.buildParam("TYPE", "CRASH");
             cmd += MPGLGE.buildParam("CR", crashReport);
-            cmd += MPGLGE.buildLongParam("GV", catastrofic ? 1 : 0);
+            cmd += MPGLGE.buildLongParam("GV", catastrophic ? 1 : 0);
             MPGLGE.nativeActivateRoutine(0, cmd);
     	}
     	catch (Exception e)

@@ -220,7 +220,7 @@ class EngineSurfaceView extends GLSurfaceView {
 				+ "  G=" + cfgG + "  B=" + cfgB + "  A=" + cfgA + "  D=" + cfgD
 				+ "  S=" + cfgS + " )";
 
-		renderer = new SurfaceRenderer(engine, engine.flagE, configInfo);
+		renderer = new SurfaceRenderer(engine, engine.recordingEnabled, configInfo);
 
 		if (renderer == null) {
 			engine.logWarning("Error creating surface renderer.", true);

@@ -148,7 +148,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	public String imageDir = "";
 	public String appCacheDir = "";
 	public int photoCounter;
-	public boolean flagE;
+	public boolean recordingEnabled;
 
 
 	/**
@@ -189,13 +189,13 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		} else {
 			startSensors();
 			setState(4);
-			attachOverlayView();
+			attachCameraView();
 			setState(5);
 			setState(6);
 			MPGLGE.sendCommand( MPGLGE.buildParam("MSG", "SENSOR.INIT.DONE"));
 		}
 	}
-	private void attachOverlayView(){
+	private void attachCameraView(){
 		if (cameraStatus != 0){
 			try {
 				Window window = getWindow();
@@ -219,25 +219,25 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		return ret;
 	}
 
-	public static String showAlert(Activity context, int icon, String title, String msg, String myey, String invenio) {
+	public static String showAlert(Activity context, int icon, String title, String msg, String buttonLabel, String altButtonLabel) {
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
 		if (icon > 0)
 			b.setIcon(icon);
 		b.setTitle(title).setMessage(msg);
-		if (myey.length() > 0)
-			b.setNeutralButton(myey, new DismissDialogListener());
-		// Both labels use the neutral slot, so a non-empty invenio replaces the myey button. Null
-		// labels throw on length().
-		if (invenio.length() > 0) {
-			DismissOnClickListener menyList = new DismissOnClickListener();
-			b.setNeutralButton(invenio, menyList);
+		if (buttonLabel.length() > 0)
+			b.setNeutralButton(buttonLabel, new DismissDialogListener());
+		// Both labels use the neutral slot, so a non-empty altButtonLabel replaces the buttonLabel
+		// button. Null labels throw on length().
+		if (altButtonLabel.length() > 0) {
+			DismissOnClickListener dismissListener = new DismissOnClickListener();
+			b.setNeutralButton(altButtonLabel, dismissListener);
 		}
 		b.create().show();
 		return "";
 	}
 
-	public static String showAlertStatic(String title, String msg, String hao, String cao) {
-		return showAlert(MPGLGE.getEngine(), MPGLGE.getEngine().resetState(), title, msg, hao, cao);
+	public static String showAlertStatic(String title, String msg, String buttonLabel, String altButtonLabel) {
+		return showAlert(MPGLGE.getEngine(), MPGLGE.getEngine().getIconId(), title, msg, buttonLabel, altButtonLabel);
 	}
 
 	private void dispatchMessage(Message odin) {
@@ -300,8 +300,8 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		// option bit 64 makes the dialog cancelable
 		boolean cancelable = (opts & 64) > 0;
 		b.setCancelable(cancelable);
-		if (resetState() >= 0) {
-			b.setIcon(resetState());
+		if (getIconId() >= 0) {
+			b.setIcon(getIconId());
 		}
 		// An option value of 0 is treated as 1, giving a single OK button. The cancelable bit was
 		// already read from the original value.
@@ -362,8 +362,8 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		handler.sendMessage(it);
 	}
 
-	public void setGlSurface(GLSurfaceView glv0) {
-		setContentView(glv0);
+	public void setGlSurface(GLSurfaceView glView) {
+		setContentView(glView);
 		onGlReady();
 	}
 
@@ -373,7 +373,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		try {
 			FileChooserAdapter fc = new FileChooserAdapter(this, action, type, initialFilePath, appCacheDir);
 			fc.title = "Select file to open";
-			fc.show2();
+			fc.show();
 		} catch (Exception ex) {
 			MPGLGE.logError("doQueryUserFileName: exception", ex, false);
 		}
@@ -393,8 +393,8 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(title);
 
-		if (resetState() > 0) {
-			alert.setIcon(resetState());
+		if (getIconId() > 0) {
+			alert.setIcon(getIconId());
 		}
 		alert.setMessage(msg);
 		EditText input = new EditText(this);
@@ -546,7 +546,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			long cpp_id = MPGLGE.getLongParam(par, "CPPID", 0);
 			long opts = MPGLGE.getLongParam(par, "OPTS", 0);
 			int canc = (int)MPGLGE.getLongParam(par, "CANC", 1);
-			ProgressDialog dlg = new ProgressDialog(tit,m1,m2,resetState(),opts);
+			ProgressDialog dlg = new ProgressDialog(tit,m1,m2,getIconId(),opts);
 			dlg.setTimestamp(cpp_id);
 			// The cancel button shows when CANC is 0 (the default of 1 hides it) or when OPTS is
 			// greater than 0.
@@ -565,7 +565,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			// dialog created with it. An unknown id is ignored.
 			ProgressDialog d = (ProgressDialog) DialogRegistry.findByTimestamp(cpp_id);
 			if (d != null){
-				d.setTitle2(tit);
+				d.setTitle(tit);
 				d.setMessage(m1);
 				d.setDetail(m2);
 			}
@@ -676,7 +676,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 
 		sensorsReady = false;
 		this.gameId = gameId;
-		flagE = false;
+		recordingEnabled = false;
 	}
 
 	public String getStorageRoot() {
@@ -1073,7 +1073,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 
 	int photoDoneMessage;
 
-	public int resetState() {
+	public int getIconId() {
 		int iconId = getResourceId(1);
 		return iconId <= 0 ? android.R.drawable.ic_menu_rotate : iconId;
 	}

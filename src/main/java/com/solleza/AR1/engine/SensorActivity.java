@@ -1033,7 +1033,7 @@ public class SensorActivity extends Activity {
 			}
 			if (networkReceiver == null && m == 2)
 			{
-				networkReceiver = new OwnerReceiver(this);
+				networkReceiver = new NetworkChangeReceiver(this);
 				registerNetworkReceiver(networkReceiver);
 			}
 		} catch (Exception e) 

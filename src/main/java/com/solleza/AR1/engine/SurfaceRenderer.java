@@ -139,20 +139,20 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 	public void dispatchMessage(String msg) {
 		int indexValue;
 		String eventStr;
-		Message latened_msg;
+		Message posted_msg;
 		Message msg_obj;
 		Message curr_msg;
 		Message event_msg;
 		Message quit_msg;
 		Message login_msg;
-		Message rumble_msg;
+		Message vibrate_msg;
 		Message prompt_msg;
 		Message server_msg;
 		Message basic_msg;
 		Scanner cmd;
 
 		if (msg.length() > 0) {
-			latened_msg = null;
+			posted_msg = null;
 			msg_obj = null;
 			cmd = null;
 
@@ -162,7 +162,7 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 				msg_obj.what = 9;
 				msg_obj.obj = msg;
 
-				latened_msg = msg_obj;
+				posted_msg = msg_obj;
 
 			} else if (captureEnabled && frameSaver != null) {
 				// While recording, every other message goes to frameSaver and nothing is posted,
@@ -173,7 +173,7 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 				curr_msg = Message.obtain();
 				curr_msg.what = 7;
 				curr_msg.obj = msg;
-				latened_msg = curr_msg;
+				posted_msg = curr_msg;
 
 			} else if (msg.indexOf("EVENT") == 0) {
 				// "EVENT a b c" becomes what a, arg1 b and arg2 c; fewer than three integers makes
@@ -187,48 +187,48 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 					event_msg.what = cmd.nextInt();
 					event_msg.arg1 = cmd.nextInt();
 					event_msg.arg2 = cmd.nextInt();
-					latened_msg = event_msg;
+					posted_msg = event_msg;
 				}
 
 			} else if (msg.equals("JAVAMSG_QUITREQDIALOG")) {
 				quit_msg = Message.obtain();
 				quit_msg.what = 2;
 				quit_msg.obj = msg;
-				latened_msg = quit_msg;
+				posted_msg = quit_msg;
 
 			} else if (msg.equals("JAVAMSG_SHOWLOGINDIALOG")) {
 				login_msg = Message.obtain();
 				login_msg.what = 1;
 				login_msg.obj = msg;
-				latened_msg = login_msg;
+				posted_msg = login_msg;
 
 			} else if (msg.equals("JAVAMSG_VIBRATE")) {
-				rumble_msg = Message.obtain();
-				rumble_msg.what = 3;
-				rumble_msg.obj = msg;
-				latened_msg = rumble_msg;
+				vibrate_msg = Message.obtain();
+				vibrate_msg.what = 3;
+				vibrate_msg.obj = msg;
+				posted_msg = vibrate_msg;
 
 			} else if (msg.equals("JAVAMSG_CMDPROMPT")) {
 				prompt_msg = Message.obtain();
 				prompt_msg.what = 4;
 				prompt_msg.obj = msg;
-				latened_msg = prompt_msg;
+				posted_msg = prompt_msg;
 
 			} else if (msg.equals("JAVAMSG_ASKSERVERMSG")) {
 				server_msg = Message.obtain();
 				server_msg.what = 5;
 				server_msg.obj = msg;
-				latened_msg = server_msg;
+				posted_msg = server_msg;
 
 			} else {
 				basic_msg = Message.obtain();
 				basic_msg.what = 8;
 				basic_msg.obj = msg;
-				latened_msg = basic_msg;
+				posted_msg = basic_msg;
 			}
 
-			if (latened_msg != null)
-				engine.handler.sendMessage(latened_msg);
+			if (posted_msg != null)
+				engine.handler.sendMessage(posted_msg);
 
 		}
 	}

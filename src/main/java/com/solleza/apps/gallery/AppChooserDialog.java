@@ -59,7 +59,7 @@ class AppChooserDialog extends ListDialog {
 	}
 
 	@Override
-	public void show2() {
-		super.show2();
+	public void show() {
+		super.show();
 	}
 }

@@ -14,7 +14,7 @@ class GalleryFreeCacheListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Freeing the cache runs only after confirmation; Cancel does nothing.
 		new AlertDialog.Builder(owner.getActivity())
-		.setIcon(owner.getHostId())
+		.setIcon(owner.getIconId())
 		.setTitle(owner.getActivity().appTitle)
 		.setMessage(owner.getActivity().getString(StringIds.warning_freecache))
 		.setPositiveButton("Yes, free cache", new GalleryFreeCacheConfirmListener(this))

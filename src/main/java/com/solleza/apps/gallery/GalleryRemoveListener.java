@@ -14,7 +14,7 @@ class GalleryRemoveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Removal runs only after the user confirms. Cancel just closes the alert.
 		new AlertDialog.Builder(owner.getActivity())
-		.setIcon(owner.getHostId())
+		.setIcon(owner.getIconId())
 		.setTitle(owner.getActivity().appTitle)
 		.setMessage(owner.getActivity().getString(StringIds.warning_remove))
 		.setPositiveButton("Yes, remove", new GalleryRemoveConfirmListener(this))

@@ -185,10 +185,10 @@ public class PhotoGalleryDialog extends DialogBase {
 		View galleryView = inflater.inflate(LayoutRes.res_dlg_gallery, null);		
 		dialog2.setContentView(galleryView);
 		icons = new Drawable[4];
-		icons[0] = getResources2().getDrawable(DrawableRes.checkbox);
-		icons[1] = getResources2().getDrawable(DrawableRes.icon_download);
-		icons[2] = getResources2().getDrawable(DrawableRes.gear);
-		icons[3] = getResources2().getDrawable(DrawableRes.tx_full_360);
+		icons[0] = getResources().getDrawable(DrawableRes.checkbox);
+		icons[1] = getResources().getDrawable(DrawableRes.icon_download);
+		icons[2] = getResources().getDrawable(DrawableRes.gear);
+		icons[3] = getResources().getDrawable(DrawableRes.tx_full_360);
 		refreshButton = (ImageButton) galleryView.findViewById(IdRes.btnRefresh);
 		// Refresh applies only to the public gallery. The private one hides and disables the
 		// button.

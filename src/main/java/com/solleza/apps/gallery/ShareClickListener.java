@@ -25,6 +25,6 @@ class ShareClickListener implements View.OnClickListener {
     // Only location is placed in the shared text.
     intent.putExtra (Intent.EXTRA_TEXT, location);
     AppChooserDialog appChooserDialog = new AppChooserDialog (owner.getActivity(), new ShareIntent (intent));
-    appChooserDialog.show2();
+    appChooserDialog.show();
   }
 }

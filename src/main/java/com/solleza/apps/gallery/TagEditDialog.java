@@ -76,7 +76,7 @@ public class TagEditDialog extends DialogBase {
         View layout = LayoutInflater.from(getActivity()).inflate(LayoutRes.dlg_tag_edit, null);
           
         builder.setView(layout);
-        builder.setIcon(getHostId());
+        builder.setIcon(getIconId());
         builder.setTitle("Edit TAG Description and Shape");
 
         titleField = (EditText) layout.findViewById(IdRes.edTitle);

@@ -228,7 +228,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 	}
 
 	public void showAlert(String title,String text,String bname) {
-		showAlert(this, resetState(), title, text, bname, "");
+		showAlert(this, getIconId(), title, text, bname, "");
 	}
 	
 	/**
@@ -479,7 +479,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 
 		AppChooserDialog acd=new AppChooserDialog(this,shareThisImage);
 		acd.title="Select image sharing destination";
-		acd.show2();
+		acd.show();
 		
 	}
 	
@@ -618,7 +618,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 							alertDialogBuilder.setMessage(
 									"The URL use https protocol, but it's not supported. "
 									+ "PPV360HD will try to access the URL using the http protocol instead (Note that most sharing services use both protocols to access the same resource).");
-							alertDialogBuilder.setIcon(resetState());
+							alertDialogBuilder.setIcon(getIconId());
 							
 							alertDialogBuilder.setPositiveButton("Ok",new UrlOpenClickListener(this,inUrl,url));
 			            	

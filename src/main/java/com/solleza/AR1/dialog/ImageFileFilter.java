@@ -3,12 +3,12 @@ package com.solleza.AR1.dialog;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class AudioFileFilter implements FilenameFilter 
+class ImageFileFilter implements FilenameFilter 
 {
 
 	final FileChooserAdapter browser;
 
-	AudioFileFilter(FileChooserAdapter browser) 
+	ImageFileFilter(FileChooserAdapter browser) 
 	{
 		this.browser = browser;
 	}

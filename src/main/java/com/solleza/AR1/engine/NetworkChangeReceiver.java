@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Any received broadcast refreshes the Wi-Fi status; the intent is not examined.
  */
-class OwnerReceiver extends BroadcastReceiver {
+class NetworkChangeReceiver extends BroadcastReceiver {
 	final SensorActivity owner;
 
-	 OwnerReceiver(SensorActivity sensorActivity) {
+	 NetworkChangeReceiver(SensorActivity sensorActivity) {
 		owner = sensorActivity;
 	}
 

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class ScanTask extends TimerTask 
+class TickTask extends TimerTask 
 {
 
 	final DialogBase owner;
 
-	ScanTask(DialogBase owner) 
+	TickTask(DialogBase owner) 
 	{
 		super();
 		this.owner = owner;
