@@ -44,9 +44,9 @@ public class AboutDialog extends DialogBase {
    * Every WebView built here passes through this method, so its links reach
    * LinkWebViewClient.handleLink.
    */
-  public void configureWebView (WebView hwv) {
-    hwv.getSettings().setJavaScriptEnabled (true);
-    hwv.setWebViewClient (new LinkWebViewClient (this, this));
+  public void configureWebView (WebView view) {
+    view.getSettings().setJavaScriptEnabled (true);
+    view.setWebViewClient (new LinkWebViewClient (this, this));
   }
   public String imageInfo;
   public String deviceInfo;

@@ -67,9 +67,9 @@ public class PhotoEntry implements Cloneable
 			{
 			}
 
-		public PhotoEntry(String paramz)
+		public PhotoEntry(String params)
 			{
-				loadFromString(paramz);
+				loadFromString(params);
 			}
 
 		/**
@@ -172,52 +172,52 @@ public class PhotoEntry implements Cloneable
 		 * The defaults passed here are 0 for numbers, "??" for most text, and "" for PN,
 		 * LINKIMAGE, LINKSITE, DBGINFO, USINF and CPN.
 		 */
-		void loadFromString(String paramz)
+		void loadFromString(String params)
 			{
-				itemId = MPGLGE.getLongParam(paramz, "ID", 0);
-				dbId = MPGLGE.getLongParam(paramz, "DBID", 0);
-				resourceId = MPGLGE.getLongParam(paramz, "RESID", 0);
-				title = MPGLGE.findParam(paramz, "TITLE", "??");
-				author = MPGLGE.findParam(paramz, "AUTHOR", "??");
-				where = MPGLGE.findParam(paramz, "WHERE", "??");
-				when = MPGLGE.findParam(paramz, "WHEN", "??");
-				thumbLocalFile = MPGLGE.findParam(paramz, "THUMB_LOCAL_FILE", "??");
-				thumbRemoteHttp = MPGLGE.findParam(paramz, "THUMB_REMOTE_HTTP", "??");
-				pictureName = MPGLGE.findParam(paramz, "PN", "");
-				description = MPGLGE.findParam(paramz, "DESCRIPTION", "??");
-				linkImage = MPGLGE.findParam(paramz, "LINKIMAGE", "");
-				linkSite = MPGLGE.findParam(paramz, "LINKSITE", "");
+				itemId = MPGLGE.getLongParam(params, "ID", 0);
+				dbId = MPGLGE.getLongParam(params, "DBID", 0);
+				resourceId = MPGLGE.getLongParam(params, "RESID", 0);
+				title = MPGLGE.findParam(params, "TITLE", "??");
+				author = MPGLGE.findParam(params, "AUTHOR", "??");
+				where = MPGLGE.findParam(params, "WHERE", "??");
+				when = MPGLGE.findParam(params, "WHEN", "??");
+				thumbLocalFile = MPGLGE.findParam(params, "THUMB_LOCAL_FILE", "??");
+				thumbRemoteHttp = MPGLGE.findParam(params, "THUMB_REMOTE_HTTP", "??");
+				pictureName = MPGLGE.findParam(params, "PN", "");
+				description = MPGLGE.findParam(params, "DESCRIPTION", "??");
+				linkImage = MPGLGE.findParam(params, "LINKIMAGE", "");
+				linkSite = MPGLGE.findParam(params, "LINKSITE", "");
 
-				pixelWidth = MPGLGE.getLongParam(paramz, "PXWIDTH", 0);
-				pixelHeight = MPGLGE.getLongParam(paramz, "PXHEIGHT", 0);
-				sizeKb = MPGLGE.getLongParam(paramz, "SIZEKB", 0);
+				pixelWidth = MPGLGE.getLongParam(params, "PXWIDTH", 0);
+				pixelHeight = MPGLGE.getLongParam(params, "PXHEIGHT", 0);
+				sizeKb = MPGLGE.getLongParam(params, "SIZEKB", 0);
 
-				sizeKbCompressed = MPGLGE.getLongParam(paramz, "SKBC", 0);
+				sizeKbCompressed = MPGLGE.getLongParam(params, "SKBC", 0);
 
-				androidResource = MPGLGE.getLongParam(paramz, "AND_RES", 0);
+				androidResource = MPGLGE.getLongParam(params, "AND_RES", 0);
 
-				verticalMinAngle = MPGLGE.getFloatParam(paramz, "VMINA", 0f);
-				verticalMaxAngle = MPGLGE.getFloatParam(paramz, "VMAXA", 0f);
+				verticalMinAngle = MPGLGE.getFloatParam(params, "VMINA", 0f);
+				verticalMaxAngle = MPGLGE.getFloatParam(params, "VMAXA", 0f);
 
-				imageFormat = MPGLGE.getLongParam(paramz, "IMGFORMAT", 0);
+				imageFormat = MPGLGE.getLongParam(params, "IMGFORMAT", 0);
 
-				flags = MPGLGE.getLongParam(paramz, "FLAGS", 0);
+				flags = MPGLGE.getLongParam(params, "FLAGS", 0);
 
-				makeSeconds = MPGLGE.getLongParam(paramz, "MAKESECS", 0);
-				debugInfo = MPGLGE.findParam(paramz, "DBGINFO", "");
-				userInfo = MPGLGE.findParam(paramz, "USINF", "");
+				makeSeconds = MPGLGE.getLongParam(params, "MAKESECS", 0);
+				debugInfo = MPGLGE.findParam(params, "DBGINFO", "");
+				userInfo = MPGLGE.findParam(params, "USINF", "");
 
-				copyrightName = MPGLGE.findParam(paramz, "CPN", "");
+				copyrightName = MPGLGE.findParam(params, "CPN", "");
 
-				gpsLatitude = MPGLGE.getFloatParam(paramz, "GPSLAT", 0f);
-				gpsLongitude = MPGLGE.getFloatParam(paramz, "GPSLON", 0f);
-				gpsHeight = MPGLGE.getFloatParam(paramz, "GPSH", 0f);
+				gpsLatitude = MPGLGE.getFloatParam(params, "GPSLAT", 0f);
+				gpsLongitude = MPGLGE.getFloatParam(params, "GPSLON", 0f);
+				gpsHeight = MPGLGE.getFloatParam(params, "GPSH", 0f);
 
 				// If HMINA and HMAXA are both absent, the horizontal span is 360 degrees. VMINA
 				// and VMAXA both default to 0, giving a vertical span of 0, so isFullSphere is
 				// false unless the vertical keys are present.
-				horizontalMinAngle = MPGLGE.getFloatParam(paramz, "HMINA", -180f); // -180, +180
-				horizontalMaxAngle = MPGLGE.getFloatParam(paramz, "HMAXA", 180f);
+				horizontalMinAngle = MPGLGE.getFloatParam(params, "HMINA", -180f); // -180, +180
+				horizontalMaxAngle = MPGLGE.getFloatParam(params, "HMAXA", 180f);
 
 			}
 

@@ -33,7 +33,7 @@ public class PhotoGalleryDialog extends DialogBase {
 	String source;
 	String titleText;
 	ImageButton refreshButton;
-	Dialog dialog2;
+	Dialog galleryDialog;
 
 	boolean aborted = false;
 	int mode = 0;//public or private
@@ -45,11 +45,11 @@ public class PhotoGalleryDialog extends DialogBase {
 	 * Copies the list into an array, passing each entry through applyDefaultImage. An empty list
 	 * gives an empty gallery with nothing selected.
 	 */
-	public PhotoGalleryDialog(ArrayList phs,String source, int mode) {
+	public PhotoGalleryDialog(ArrayList photoList,String source, int mode) {
 		super(new DialogRegistry("dlgPhotoGallery"));
-		PhotoEntry[] temp = new PhotoEntry[phs.size()];
-		for (int i=0;i<phs.size();i++) {
-			temp[i] = (PhotoEntry) phs.get(i);
+		PhotoEntry[] temp = new PhotoEntry[photoList.size()];
+		for (int i=0;i<photoList.size();i++) {
+			temp[i] = (PhotoEntry) photoList.get(i);
 			temp[i] = PhotoEntry.applyDefaultImage(temp[i]);
 		}
 		photos = temp;
@@ -177,13 +177,13 @@ public class PhotoGalleryDialog extends DialogBase {
 		}
 		// A plain Dialog without a title bar; the heading comes from tvGalleryTitle, set in
 		// onCreate.
-		dialog2 = new Dialog(getActivity());
-		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		galleryDialog = new Dialog(getActivity());
+		galleryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// add window flag bits 8 and 16
 		flags = flags + 8L + 16L;
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View galleryView = inflater.inflate(LayoutRes.res_dlg_gallery, null);		
-		dialog2.setContentView(galleryView);
+		galleryDialog.setContentView(galleryView);
 		icons = new Drawable[4];
 		icons[0] = getResources().getDrawable(DrawableRes.checkbox);
 		icons[1] = getResources().getDrawable(DrawableRes.icon_download);
@@ -197,7 +197,7 @@ public class PhotoGalleryDialog extends DialogBase {
 			refreshButton.setEnabled(false);
 			refreshButton.setVisibility(View.INVISIBLE);
 		}		
-		return dialog2;
+		return galleryDialog;
 	}
 	
 	@Override

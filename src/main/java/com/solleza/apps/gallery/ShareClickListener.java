@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
     this.owner = owner;
   }
   @Override
-  public void onClick (View vV) {
+  public void onClick (View view) {
     owner.requestDismiss();
     String strPath = "http://www.photo-host.example/PPRI_V1_AR/MYPHOTO/MYPHOTO.jpg";
     String location = "http://market.android.com/details?id=com.solleza.apps.release.panpro";

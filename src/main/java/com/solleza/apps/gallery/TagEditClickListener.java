@@ -25,9 +25,9 @@ class TagEditClickListener implements View.OnClickListener {
        	dialog.title = dialog.titleField.getText().toString();
        	// An empty title is stored as defaultTitle, so the message never carries an empty TITLE.
        	if (dialog.title.length() == 0) dialog.title = dialog.defaultTitle;
-       	dialog.description3 = dialog.descriptionField.getText().toString();
+       	dialog.description = dialog.descriptionField.getText().toString();
        	
-       	MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "TAG.EDIT.OK") + MPGLGE.buildLongParam("OBJTYPE", dialog.tagType) + MPGLGE.buildParam("TITLE", dialog.title) + MPGLGE.buildParam("DESCR", dialog.description3));
+       	MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "TAG.EDIT.OK") + MPGLGE.buildLongParam("OBJTYPE", dialog.tagType) + MPGLGE.buildParam("TITLE", dialog.title) + MPGLGE.buildParam("DESCR", dialog.description));
        	
         dialog.requestDismiss();
     }

@@ -19,7 +19,7 @@ public class TagEditDialog extends DialogBase {
 	
 	public long tagType;
 	public String title;
-	public String description3;
+	public String description;
 	EditText titleField;
 	EditText descriptionField;
 	RadioButton radio1;
@@ -48,7 +48,7 @@ public class TagEditDialog extends DialogBase {
         // The fields and radio buttons are assigned in createDialog. They are still null until it
         // has run.
         titleField.setText(title);
-        descriptionField.setText(description3);
+        descriptionField.setText(description);
         // tag shape ids: radio3 = 1, radio2 = 2, radio1 = 3, radio4 = 4
         radio1.setChecked(tagType == 3L);
         radio2.setChecked(tagType == 2L);

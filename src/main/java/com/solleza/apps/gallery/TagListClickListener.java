@@ -11,7 +11,7 @@ class TagListClickListener implements DialogInterface.OnClickListener {
 	}
 
     @Override
-    public void onClick(DialogInterface dialog0, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     	// Rejects rows outside 0..count-1, including negative button ids.
     	if (which >= 0 && which < dialog.count) dialog.selectTag(which);
     }

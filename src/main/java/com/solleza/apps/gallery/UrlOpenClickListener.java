@@ -15,8 +15,8 @@ import java.net.URL;
        final ViewerActivity activity;
        
        
-       UrlOpenClickListener(final ViewerActivity activityV,URL u,String s){
-       	activity=activityV;
+       UrlOpenClickListener(final ViewerActivity owner,URL u,String s){
+       	activity=owner;
        	url=u;
        	urlString=s;
        }

@@ -292,7 +292,7 @@ public class ViewerActivity extends com.solleza.AR1.engine.MainActivity {
 			TagEditDialog ted=new TagEditDialog();
 			ted.tagType=MPGLGE.getLongParam(params, "OBJTYPE", 0);
 			ted.title=MPGLGE.findParam(params,"TITLE","");
-			ted.description3=MPGLGE.findParam(params,"DESCR","");
+			ted.description=MPGLGE.findParam(params,"DESCR","");
 	
 			ted.requestShow(this);
 			
