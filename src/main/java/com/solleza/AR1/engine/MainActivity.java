@@ -240,9 +240,9 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		return showAlert(MPGLGE.getEngine(), MPGLGE.getEngine().getIconId(), title, msg, buttonLabel, altButtonLabel);
 	}
 
-	private void dispatchMessage(Message odin) {
-		onTextDone((String) odin.obj, odin);
-		handleTextMessage(odin);
+	private void dispatchMessage(Message msg) {
+		onTextDone((String) msg.obj, msg);
+		handleTextMessage(msg);
 	}
 
 	private void launchIntent(Intent intent_) {
@@ -264,8 +264,8 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		}
 	}
 
-	private void handleTextMessage(Message odin) {
-		String k = (String) (odin.obj);
+	private void handleTextMessage(Message msg) {
+		String k = (String) (msg.obj);
 		String ret = MPGLGE.findParam(k, "MSG", "");
 		if (ret != null) {
 			if (ret == null || ret.length() != 0)
@@ -367,7 +367,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		onGlReady();
 	}
 
-	public void onQueryDone(Message odin, String params) {}
+	public void onQueryDone(Message msg, String params) {}
 
 	protected void openFilePicker(String action, int type) {
 		try {
@@ -379,7 +379,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		}
 	}
 
-	public void onTextDone(String text, Message odin) {}
+	public void onTextDone(String text, Message msg) {}
 
 	int dialogRequestId, dialogOptions;
 
@@ -782,9 +782,9 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 	}
 
 	@Override
-	public boolean handleMessage(Message odin) {
+	public boolean handleMessage(Message msg) {
 		try {
-			switch (odin.what) {
+			switch (msg.what) {
 			case 1: {
 
 				LoginParamsDialog lp = new LoginParamsDialog();
@@ -805,10 +805,10 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 				return true;
 			}
 			case 6:
-				launchIntent((Intent) odin.obj);
+				launchIntent((Intent) msg.obj);
 				return true;
 			case 7: {
-				String ret = (String) odin.obj;
+				String ret = (String) msg.obj;
 
 				// Expects space-separated tokens, with fields read from index 1 and index 3 read
 				// only for a value of 1 to 3. Too few tokens or a non-number throws, and the catch
@@ -829,31 +829,31 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 				return true;
 			}
 			case 8: {
-				dispatchMessage(odin);
+				dispatchMessage(msg);
 			}
 				return true;
 			case 9: {
 
-				handleTextMessage(odin);
+				handleTextMessage(msg);
 			}
 				return true;
 			case 10: {
-				DialogBase eng = (DialogBase)odin.obj;
-				if (eng != null) {
-					showDialog(eng.getDialogId());
-					eng.applyWindowLayout();
+				DialogBase di = (DialogBase)msg.obj;
+				if (di != null) {
+					showDialog(di.getDialogId());
+					di.applyWindowLayout();
 				}
 				return true;
 			}
 			case 11: {
-				DialogBase di = (DialogBase)odin.obj;
+				DialogBase di = (DialogBase)msg.obj;
 				if (di != null) {
 					di.close();
 				}
 				return true;
 			}
 			case 12: {
-				DialogBase di = (DialogBase)odin.obj;
+				DialogBase di = (DialogBase)msg.obj;
 				if (di!=null){
 					di.dismissAndRemove();
 				}
@@ -867,32 +867,32 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 				// pendingMessage, and case 14 does not.
 				pendingCameraCount--;
 				if (pendingCameraCount==0){
-					onQueryDone(odin, pendingMessage);
+					onQueryDone(msg, pendingMessage);
 				}
 				pendingMessage = null;
 				return true;
 			}
 			case 14: {
-				String path = (String) odin.obj;
+				String path = (String) msg.obj;
 
-				boolean referesh = (odin.arg1 == 1);
+				boolean refresh = (msg.arg1 == 1);
 
 				// arg1 equal to 1 requests a media scan of the saved file as a PNG.
-				if (referesh)
+				if (refresh)
 					StorageUtils.scanFile(MPGLGE.getEngine(), path, "image/png");
 
 				pendingCameraCount--;
 				if (pendingCameraCount==0){
-					onQueryDone(odin, pendingMessage);
+					onQueryDone(msg, pendingMessage);
 				}
 				return true;
 			}
 			case 15: {
-				String m = (String)odin.obj;
+				String m = (String)msg.obj;
 				if (m == null){
 					openFilePicker(m, -1);
 				}else{
-					openFilePicker(m, odin.arg1);
+					openFilePicker(m, msg.arg1);
 				}
 				return true;
 			}
@@ -902,7 +902,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		} catch (Exception ex) {
 			// Any exception from a handled message is shown as a non-fatal alert and the message
 			// is reported as not handled.
-			logErrorDetail("Internal Exception (ID="+odin.what+")", ex, true, true, false,false );
+			logErrorDetail("Internal Exception (ID="+msg.what+")", ex, true, true, false,false );
 		}
 		return false;
 	}
@@ -1212,7 +1212,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 		// Event timestamps are nanoseconds, so dividing by 1,000,000 gives milliseconds
 		// (5,000,000,000 ns becomes 5000). The int cast wraps once the value passes 2,147,483,647
 		// ms, about 24.8 days.
-		final int timeout = (int)((long)(rawSensorEvent.timestamp / 1000000L));
+		final int eventTime = (int) (rawSensorEvent.timestamp / 1000000L);
 		// Once exitApp has set exitTime, any sensor event arriving 4 s or more later throws. The
 		// integer division makes 3999 ms give diff 3, which does not throw, while 4000 ms gives 4,
 		// which does.
@@ -1233,7 +1233,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			// The accelerometer sets bit value 2 and the magnetometer (below) sets bit value 1.
 			// Together they make 3.
 			sensorMask |= 2;
-			MPGLGE.nativeOnAccSensor(accelX, accelY, accelZ, timeout, 0);
+			MPGLGE.nativeOnAccSensor(accelX, accelY, accelZ, eventTime, 0);
 			break;
 		case Sensor.TYPE_MAGNETIC_FIELD:
 			magX = sensorEvent[0];
@@ -1243,13 +1243,13 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			magValues[1] = magY;
 			magValues[2] = magZ;
 			sensorMask |= 1;
-			MPGLGE.nativeOnMagSensor(magX, magY, magZ, timeout, 0);
+			MPGLGE.nativeOnMagSensor(magX, magY, magZ, eventTime, 0);
 			break;
 		case Sensor.TYPE_ORIENTATION:
 			compassAzimuth = sensorEvent[0];
 			compassPitch = sensorEvent[1];
 			compassRoll = sensorEvent[2];
-			MPGLGE.nativeOnCompassSensor(compassAzimuth, compassPitch, compassRoll, timeout, 0);
+			MPGLGE.nativeOnCompassSensor(compassAzimuth, compassPitch, compassRoll, eventTime, 0);
 			break;
 		// Gyroscope readings overwrite the accelX..accelZ fields but not accelValues or
 		// sensorMask, so the fusion below uses only accelerometer data.
@@ -1257,16 +1257,16 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			accelX = sensorEvent[0];
 			accelY = sensorEvent[1];
 			accelZ = sensorEvent[2];
-			MPGLGE.nativeOnGyroSensor(accelX, accelY, accelZ, timeout, 0);
+			MPGLGE.nativeOnGyroSensor(accelX, accelY, accelZ, eventTime, 0);
 			break;
 		// Only 3- and 4-element rotation vectors are forwarded. Arrays of any other length are
 		// dropped.
 		case Sensor.TYPE_ROTATION_VECTOR:
 			if (sensorEvent.length == 3){
-				MPGLGE.nativeOnRotVector3(sensorEvent[0], sensorEvent[1], sensorEvent[2], timeout, 0);
+				MPGLGE.nativeOnRotVector3(sensorEvent[0], sensorEvent[1], sensorEvent[2], eventTime, 0);
 			} else {
 				if (sensorEvent.length == 4){
-					MPGLGE.nativeOnRotVector4(sensorEvent[0], sensorEvent[1], sensorEvent[2],sensorEvent[3] , timeout, 0);
+					MPGLGE.nativeOnRotVector4(sensorEvent[0], sensorEvent[1], sensorEvent[2],sensorEvent[3] , eventTime, 0);
 				}
 			}
 			break;
@@ -1293,7 +1293,7 @@ public class MainActivity extends SensorActivity implements SensorEventListener,
 			// degrees and is reported as -61.4.
 			compassPitch = compassPitch-90.0f;
 
-			MPGLGE.nativeOnCompassSensor(compassAzimuth, compassPitch, compassRoll, timeout, 0);
+			MPGLGE.nativeOnCompassSensor(compassAzimuth, compassPitch, compassRoll, eventTime, 0);
 			sensorMask = 0;
 		}
 	}

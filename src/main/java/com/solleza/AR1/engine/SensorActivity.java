@@ -760,7 +760,7 @@ public class SensorActivity extends Activity {
     	{
 	    	try {
 	    		List<Sensor> lstSensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
-	    		return (Sensor)lstSensors.get(index-1);
+	    		return lstSensors.get(index-1);
 	    	} catch (Exception e) {
 	    		MPGLGE.getEngine().logErrorDetail("Error retriving sensor (" + sensorType + "," + index + ")." +
 					" Using default.", e, false, true, false, false);
@@ -946,7 +946,7 @@ public class SensorActivity extends Activity {
 		MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "QUERY.SENSOR.REC.CLEAR"));
 		for(int i = 0; i < lstSensors.size(); i++) {
 			String sLbl = "";
-			Sensor s = (Sensor)lstSensors.get(i);
+			Sensor s = lstSensors.get(i);
 			
 			MPGLGE.sendCommand(MPGLGE.buildParam("MSG", "QUERY.SENSOR.REC.ADD") + 
 				describeSensorDetails(s) +
