@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J10 message to the developers, J11 command prompt, J12 login parameters, J13 vibrate, J14 file chooser. */
+/** Message to the developers, command prompt, login parameters, vibrate, file chooser. */
 public class DialogJobsTest extends AppTest {
 	@Test
 	public void messageToDevelopersGoesByMailOrAsCasCommand() {

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J18: crash reports and error alerts. */
+/** Crash reports and error alerts. */
 public class CrashReportTest extends AppTest {
 	@Test
 	public void uncaughtExceptionIsReportedToFileAndEngine() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** J15 sensors, GPS, camera and network; J17 screenshot and share of the view. */
+/** Sensors, GPS, camera and network; screenshot and share of the view. */
 public class DeviceJobsTest extends AppTest {
 	private static final Context CONTEXT = RuntimeEnvironment.getApplication();
 

@@ -14,7 +14,7 @@ import com.solleza.testing.Screen;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 message box, J7 text or URL query, J8 progress dialog, J9 small engine requests. */
+/** Message box, text or URL query, progress dialog, small engine requests. */
 public class EngineRequestsTest extends AppTest {
 	@Test
 	public void messageBoxSendsTheChoiceAndBit32EndsTheApp() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J19: the engine starts and stops an AMR recording through the controller. */
+/** The engine starts and stops an AMR recording through the controller. */
 public class RecordControllerTest extends AppTest {
 	@Test
 	public void startAndStopRecordToThePath() {

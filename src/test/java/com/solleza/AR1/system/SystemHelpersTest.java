@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J35: storage and device helpers. */
+/** Storage and device helpers. */
 public class SystemHelpersTest extends AppTest {
 	@Test
 	public void memoryReportAndSizes() {

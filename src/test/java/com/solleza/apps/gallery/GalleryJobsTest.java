@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J25 where to open from, J26 photo gallery, J27 edit a gallery photo. */
+/** Where to open from, photo gallery, edit a gallery photo. */
 public class GalleryJobsTest extends AppTest {
 	@Test
 	public void sourceTableSendsItsChoiceOrOpensTheCollection() {

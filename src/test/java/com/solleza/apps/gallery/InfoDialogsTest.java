@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 help, J29 about, J30 rate and buy, J31 share, J32 web viewer, J33 buy PRO. */
+/** Help, about, rate and buy, share, web viewer, buy PRO. */
 public class InfoDialogsTest extends AppTest {
 	@Test
 	public void helpIconsSendOrOpenTheirTargets() {

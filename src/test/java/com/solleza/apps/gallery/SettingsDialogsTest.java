@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J20 advanced settings, J21 quick image setup, J22 manual view parameters, J23 tag edit, J24 tag list. */
+/** Advanced settings, quick image setup, manual view parameters, tag edit, tag list. */
 public class SettingsDialogsTest extends AppTest {
 	private static final String ADV = " @MSG@ = @OPEN.DLG.ADVSETT1@  @PREVIEW@ = @1@  @PRGOPTS@ = @289@  @OGLSEROT@ = @2@  @OSDS@ = @0@  @OSDT@ = @1@  @ASS@ = @45@  @SM@ = @1@  @DBG@ = @1@  @COMP@ = @0@ ";
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** J1 start, J3 last file, J4 options menu, J5 keys and touches, J16 GL view. */
+/** Start, last file, options menu, keys and touches, GL view. */
 public class StartJobsTest extends AppTest {
 	@Test
 	public void startReachesTheEngineAndShowsTheProScreen() {
