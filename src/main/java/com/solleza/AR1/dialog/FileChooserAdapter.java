@@ -23,8 +23,8 @@ import java.util.Map;
 public class FileChooserAdapter extends ListDialog {
 	private String				dirPath;
 	private int					mode;
-	FileEntry[]					items2;
-	String						altDir;
+	FileEntry[]					entries;
+	String						selectedPath;
 	String						currentDir;
 	String						selectedDir;
 	String 						lastUsedFolder;
@@ -89,8 +89,8 @@ public class FileChooserAdapter extends ListDialog {
 		// no adapter is returned.
 		loadItems();
 		FileRow[] rows;
-		if(items2 != null) {
-			rows = new FileRow[items2.length];
+		if(entries != null) {
+			rows = new FileRow[entries.length];
 			// Icon index k: 1 folder, 2 parent link, 3 image, 4 other file (the host's custom icon
 			// if it has one), 5 when neither the directory nor the file flag is set.
 			Drawable[] icons = new Drawable[6];
@@ -101,20 +101,20 @@ public class FileChooserAdapter extends ListDialog {
 			icons[3] = host.getResources().getDrawable(FileDialogResources.fdlg_images);
 			icons[4] = host.getResources().getDrawable(unknownIconRess );
 			icons[5] = host.getResources().getDrawable(FileDialogResources.fdlg_unknown);
-			for(int i = 0; i < items2.length; i++) {
+			for(int i = 0; i < entries.length; i++) {
 				// flags: 1 directory (4 parent link), 2 file (8 image file)
 				int k = 5;
-				if((items2[i].flags & 1L) != 0) {
+				if((entries[i].flags & 1L) != 0) {
 					k = 1;
-					if((items2[i].flags & 4L) != 0)
+					if((entries[i].flags & 4L) != 0)
 						k = 2;
-				} else if((items2[i].flags & 2L) != 0) {
+				} else if((entries[i].flags & 2L) != 0) {
 					k = 4;
-					if((items2[i].flags & 8L) != 0) {
+					if((entries[i].flags & 8L) != 0) {
 						k = 3;
 					}
 				}
-				rows[i] = new FileRow(this, items2[i].label, icons[k], new FileListItem(this, items2[i]));
+				rows[i] = new FileRow(this, entries[i].label, icons[k], new FileListItem(this, entries[i]));
 			}
 
 			FileListAdapter res = new FileListAdapter(this, host, android.R.layout.select_dialog_item, android.R.id.text1, rows, rows);
@@ -133,7 +133,7 @@ public class FileChooserAdapter extends ListDialog {
 	}
 
 	/**
-	 * Fills items2, then sorts it. If the directory does not exist, items2 keeps whatever it held
+	 * Fills entries, then sorts it. If the directory does not exist, entries keeps whatever it held
 	 * before.
 	 */
 	void loadItems() {
@@ -153,42 +153,42 @@ public class FileChooserAdapter extends ListDialog {
 				currentDir = "";
 				// The array holds every root plus the optional entries at its tail. The download
 				// entry comes before the last-used entry.
-				items2 = new FileEntry[storageList.size() + altCount];
+				entries = new FileEntry[storageList.size() + altCount];
 				int i2 = 0;
 				for (Map.Entry<String, StorageEntry> entry : storageList.entrySet()) {
 					String storagePath = entry.getKey();
 					StorageEntry descriptor = entry.getValue();
-					items2[i2] = new FileEntry();
-					items2[i2].path = storagePath;
-					items2[i2].kind = 0;
+					entries[i2] = new FileEntry();
+					entries[i2].path = storagePath;
+					entries[i2].kind = 0;
 					String label = "";
 					int q = storagePath.lastIndexOf("/");
 					if(q != -1)
 						label = storagePath.substring(q + 1);
-					items2[i2].label = descriptor.label;
-					items2[i2].flags = 1L;
+					entries[i2].label = descriptor.label;
+					entries[i2].flags = 1L;
 					i2 ++;
 				}
                 if(altCount > 0) {
                     int i3 = storageList.size();
                     if(downloadFolder != null && downloadFolder.length() > 0) {
-                        items2[i3] = new FileEntry();
-                        items2[i3].path = new String(downloadFolder);
-                        items2[i3].kind = 0;
-                        items2[i3].flags = 1L;
-                        items2[i3].quality = 0;
+                        entries[i3] = new FileEntry();
+                        entries[i3].path = new String(downloadFolder);
+                        entries[i3].kind = 0;
+                        entries[i3].flags = 1L;
+                        entries[i3].quality = 0;
 						int q = downloadFolder.lastIndexOf("/");
-                        items2[i3].label = "PPV360HD Download [" + downloadFolder.substring(q + 1) + "]";
+                        entries[i3].label = "PPV360HD Download [" + downloadFolder.substring(q + 1) + "]";
                         i3 ++;
                     }
 					if(lastUsedFolder != null && lastUsedFolder.length() > 0) {
-						items2[i3] = new FileEntry();
-						items2[i3].path = new String(lastUsedFolder);
-						items2[i3].kind = 0;
-						items2[i3].flags = 1L;
-						items2[i3].quality = 0;
+						entries[i3] = new FileEntry();
+						entries[i3].path = new String(lastUsedFolder);
+						entries[i3].kind = 0;
+						entries[i3].flags = 1L;
+						entries[i3].quality = 0;
 						int q = lastUsedFolder.lastIndexOf("/");
-						items2[i3].label = "Last Used Folder [" + lastUsedFolder.substring(q + 1) + "]";
+						entries[i3].label = "Last Used Folder [" + lastUsedFolder.substring(q + 1) + "]";
 					}
                 }
 			} else
@@ -207,35 +207,35 @@ public class FileChooserAdapter extends ListDialog {
 				if(list == null)
 					list = new String[0];
 				// Slot 0 is kept for the parent link, so the listing starts at index 1.
-				items2 = new FileEntry[list.length + 1];
+				entries = new FileEntry[list.length + 1];
 				for(int i = 0; i < list.length; i++) {
 					try {
-						items2[i + 1] = new FileEntry();
+						entries[i + 1] = new FileEntry();
 						File file = new File(currentDir + list[i]);
-						items2[i + 1].describe(list[i], file);
-						items2[i + 1].kind = mode + (file.isDirectory() ? 1 : 0);
+						entries[i + 1].describe(list[i], file);
+						entries[i + 1].kind = mode + (file.isDirectory() ? 1 : 0);
 					} catch(Exception ex) {
                         MPGLGE.logError("osfiles", ex, false);
 					}
 				}
-				items2[0] = new FileEntry();
-				items2[0].path = "..";
-				items2[0].label = "[..]";
+				entries[0] = new FileEntry();
+				entries[0].path = "..";
+				entries[0].label = "[..]";
 				// Flags 5 = directory (1) + parent link (4). Kind is one below mode, so in mode 0
 				// the link gets -1, the roots value.
-				items2[0].flags = 5L;
-				items2[0].quality = 2000;
-				items2[0].kind = mode - 1;
+				entries[0].flags = 5L;
+				entries[0].quality = 2000;
+				entries[0].kind = mode - 1;
 			}
 		}
-		if(items2 == null)
+		if(entries == null)
 			return;
 		// loadCount holds the leading number of each path and is set before sorting, for the
 		// comparator.
-		for(int i = 0; i < items2.length; i++) {
-			items2[i].loadCount = parseLeadingNumber(items2[i].path);
+		for(int i = 0; i < entries.length; i++) {
+			entries[i].loadCount = parseLeadingNumber(entries[i].path);
 		}
-		Arrays.sort(items2, new FileComparator(this));
+		Arrays.sort(entries, new FileComparator(this));
 	}
 
 }

@@ -41,8 +41,8 @@ class FileListItem extends ListItemAction
 	{
 		// No separator is added, so currentDir must end with "/": "/mnt/sdcard/" plus "music"
 		// gives "/mnt/sdcard/music".
-		browser.altDir = browser.currentDir + browser.items2[position].path;
-		File sel = new File(browser.altDir);
+		browser.selectedPath = browser.currentDir + browser.entries[position].path;
+		File sel = new File(browser.selectedPath);
 		if (sel.exists()) 
 		{
 			if (sel.isDirectory()) 
@@ -51,15 +51,15 @@ class FileListItem extends ListItemAction
 				msg.what = 15;
 				// Directories are posted with a trailing "/", while files go straight to the
 				// activity.
-				msg.obj = browser.altDir + "/";
-				msg.arg1 = browser.items2[position].kind;
+				msg.obj = browser.selectedPath + "/";
+				msg.arg1 = browser.entries[position].kind;
 				browser.host.handler.sendMessage(msg);
 			} 
 			else if (sel.isFile())
 			{
 				if (sel.exists()) 
 				{
-					browser.host.onStringPair(browser.altDir, browser.selectedDir);
+					browser.host.onStringPair(browser.selectedPath, browser.selectedDir);
 					browser.lastUsedFolder = browser.currentDir;
 				}
 			}
